@@ -101,9 +101,9 @@ public class MainActivity extends AppCompatActivity {
     boolean storagePermissionGranted = Boolean.parseBoolean(null);
 
     String selectedPackage;
-    String categoryUrl = "http://203.0.113.10/FirstScreenAd.json";
+    String categoryUrl = System.getProperty("adserver.url", "http://203.0.113.10") + "/FirstScreenAd.json";
 
-    String exitAdXmlUrl = "http://203.0.113.10/appwalletad/exitad_new.xml";
+    String exitAdXmlUrl = System.getProperty("adserver.url", "http://203.0.113.10") + "/appwalletad/exitad_new.xml";
 
     String[] apkIds = null;
     String[] appNames = null;
@@ -1286,8 +1286,8 @@ public class MainActivity extends AppCompatActivity {
 
 
     public void updateAd(int i, String apkid, String imageUrl, String appName) {
-        ImageButton button = findViewById(0);
-        TextView text = findViewById(0);
+        ImageButton button = findViewById(getResources().getIdentifier("moreapp_button" + (i + 1), "id", getPackageName()));
+        TextView text = findViewById(getResources().getIdentifier("moreapp_text" + (i + 1), "id", getPackageName()));
         text.setText(appName);
         ((RelativeLayout) button.getParent()).setBackgroundResource(R.drawable.apps_bg_shape);
         GetImageClass imageClass = new GetImageClass(imageUrl, button);

@@ -82,7 +82,7 @@ public class NetworkChangeReceivers extends BroadcastReceiver {
                 System.out.println("@@@@@@@@@@ isOnline ");
                 Intent intentt = new Intent("InternetConnectedNotification");
                 intentt.putExtra("internetconnected",true);
-                LocalBroadcastManager.getInstance(mContext).sendBroadcast(intentt);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intentt);
                 beingMessage = "Online Connect Intenet ";
             } else {
                 System.out.println("@@@@@@@@@@ isOffline ");
