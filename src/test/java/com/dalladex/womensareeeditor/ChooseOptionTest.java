@@ -1,5 +1,6 @@
 package com.dalladex.womensareeeditor;
 
+import static com.dalladex.womensareeeditor.TestViews.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,10 +14,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.preference.PreferenceManager;
-import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,10 +48,6 @@ public class ChooseOptionTest {
         Intent data = file == null ? null : new Intent().setData(Uri.fromFile(file));
         shadow.receiveResult(request.intent, resultCode, data);
         return shadow;
-    }
-
-    private static Bitmap shown(Activity activity, int id) {
-        return ((BitmapDrawable) ((ImageView) activity.findViewById(id)).getDrawable()).getBitmap();
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.dalladex.womensareeeditor;
 
+import static com.dalladex.womensareeeditor.TestViews.fill;
+import static com.dalladex.womensareeeditor.TestViews.render;
+import static com.dalladex.womensareeeditor.TestViews.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,13 +12,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -145,8 +146,8 @@ public class EraserTest {
         eraser.findViewById(R.id.auto_eraser).performClick();
         // A tap on the plain background, aimed 170 px (the starting offset) below it.
         float[] target = toScreen(view, 5, 50);
-        send(view, MotionEvent.ACTION_DOWN, target[0], target[1] + 170);
-        send(view, MotionEvent.ACTION_UP, target[0], target[1] + 170);
+        touch(view, MotionEvent.ACTION_DOWN, target[0], target[1] + 170);
+        touch(view, MotionEvent.ACTION_UP, target[0], target[1] + 170);
         assertEquals(0, alpha(view, 5, 50));
         assertEquals(0, alpha(view, 5, 95));
         assertEquals("20 levels off: cleared", 0, alpha(view, 70, 50));
@@ -201,14 +202,6 @@ public class EraserTest {
         }
     }
 
-    private static void fill(Bitmap b, int left, int top, int right, int bottom, int color) {
-        for (int y = top; y < bottom; y++) {
-            for (int x = left; x < right; x++) {
-                b.setPixel(x, y, color);
-            }
-        }
-    }
-
     // The centre of photo pixel (x, y) on the screen: the view fits the 100x100 photo centred.
     private static float[] toScreen(View view, int x, int y) {
         Matrix m = new Matrix();
@@ -222,24 +215,11 @@ public class EraserTest {
     // A drag along photo row y from x1 to x2 with the finger offset px below it.
     private static void drag(View view, int x1, int x2, int y, int offset) {
         float[] a = toScreen(view, x1, y), b = toScreen(view, x2, y);
-        send(view, MotionEvent.ACTION_DOWN, a[0], a[1] + offset);
+        touch(view, MotionEvent.ACTION_DOWN, a[0], a[1] + offset);
         for (int i = 1; i <= 4; i++) {
-            send(view, MotionEvent.ACTION_MOVE, a[0] + (b[0] - a[0]) * i / 4, a[1] + offset);
+            touch(view, MotionEvent.ACTION_MOVE, a[0] + (b[0] - a[0]) * i / 4, a[1] + offset);
         }
-        send(view, MotionEvent.ACTION_UP, b[0], b[1] + offset);
-    }
-
-    private static void send(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(e);
-        e.recycle();
-    }
-
-    private static Bitmap render(View view) {
-        Bitmap b = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(b));
-        return b;
+        touch(view, MotionEvent.ACTION_UP, b[0], b[1] + offset);
     }
 
     private static int at(Bitmap screen, View view, int x, int y) {

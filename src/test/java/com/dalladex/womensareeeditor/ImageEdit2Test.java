@@ -1,5 +1,8 @@
 package com.dalladex.womensareeeditor;
 
+import static com.dalladex.womensareeeditor.TestViews.fill;
+import static com.dalladex.womensareeeditor.TestViews.render;
+import static com.dalladex.womensareeeditor.TestViews.touch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,13 +14,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
@@ -248,14 +249,6 @@ public class ImageEdit2Test {
         return app.getResources().getIdentifier(name, type, app.getPackageName());
     }
 
-    private static void fill(Bitmap b, int left, int top, int right, int bottom, int color) {
-        for (int y = top; y < bottom; y++) {
-            for (int x = left; x < right; x++) {
-                b.setPixel(x, y, color);
-            }
-        }
-    }
-
     private static byte[] png(Bitmap b) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         b.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -272,19 +265,6 @@ public class ImageEdit2Test {
         float[] v = new float[9];
         m.getValues(v);
         return new float[]{v[Matrix.MTRANS_X], v[Matrix.MTRANS_Y]};
-    }
-
-    private static Bitmap render(View view) {
-        Bitmap b = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(b));
-        return b;
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(e);
-        e.recycle();
     }
 
     private static void idleFor(long ms) {

@@ -1,5 +1,8 @@
 package com.dalladex.womensareeeditor;
 
+import static com.dalladex.womensareeeditor.TestViews.click;
+import static com.dalladex.womensareeeditor.TestViews.render;
+import static com.dalladex.womensareeeditor.TestViews.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -79,12 +82,6 @@ public class ImageEditTest {
         return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
-    private static Bitmap drawn(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
-    }
-
     private static void assertColor(int r, int g, int b, int actual) {
         String message = "expected " + r + "," + g + "," + b + " but was " + Integer.toHexString(actual);
         assertTrue(message, Math.abs(Color.red(actual) - r) <= 2 && Math.abs(Color.green(actual) - g) <= 2
@@ -108,14 +105,6 @@ public class ImageEditTest {
         }
         cursor.close();
         return ids;
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-    }
-
-    private static int shows(Activity activity, int id) {
-        return activity.findViewById(id).getVisibility();
     }
 
     private static String text(Activity activity, int id) {
@@ -187,31 +176,31 @@ public class ImageEditTest {
         ImageEdit activity = open("Saree", 0);
         ImageView photo = activity.findViewById(R.id.imgView1);
         // The photo is drawn at (10, 10): view (30, 60) is its left half, (90, 60) its right half.
-        assertColor(160, 60, 30, drawn(photo).getPixel(30, 60));
+        assertColor(160, 60, 30, render(photo).getPixel(30, 60));
 
         // Flip mirrors the photo; what is shown carries the starting contrast 0.75 + 0.3, plus 1.
         click(activity, R.id.flip);
-        assertColor(33, 64, 169, drawn(photo).getPixel(30, 60));
-        assertColor(169, 64, 33, drawn(photo).getPixel(90, 60));
+        assertColor(33, 64, 169, render(photo).getPixel(30, 60));
+        assertColor(169, 64, 33, render(photo).getPixel(90, 60));
         click(activity, R.id.flip);
-        assertColor(169, 64, 33, drawn(photo).getPixel(30, 60));
+        assertColor(169, 64, 33, render(photo).getPixel(30, 60));
 
         click(activity, R.id.brightnessButton);
         assertEquals(View.VISIBLE, shows(activity, R.id.faceFilterLayout));
         SeekBar contrast = activity.findViewById(R.id.contrastseek);
         contrast.setProgress(140); // factor 2.0
-        assertColor(255, 121, 61, drawn(photo).getPixel(30, 60));
+        assertColor(255, 121, 61, render(photo).getPixel(30, 60));
         contrast.setProgress(0); // factor 0.6
-        assertColor(97, 37, 19, drawn(photo).getPixel(30, 60));
+        assertColor(97, 37, 19, render(photo).getPixel(30, 60));
 
         // Tint: swatch 2 multiplies by FCCABF, swatch 1 takes the tint off.
         click(activity, R.id.face_colour);
         ViewGroup swatches = activity.findViewById(R.id.ColorScrollSkin);
         assertEquals(View.VISIBLE, swatches.getVisibility());
         swatches.findViewById(2).performClick();
-        assertColor(96, 29, 14, drawn(photo).getPixel(30, 60));
+        assertColor(96, 29, 14, render(photo).getPixel(30, 60));
         swatches.findViewById(1).performClick();
-        assertColor(97, 37, 19, drawn(photo).getPixel(30, 60));
+        assertColor(97, 37, 19, render(photo).getPixel(30, 60));
 
         // Garment flip mirrors whatever garment is shown (the placeholder art is symmetric, so an
         // asymmetric garment picture is put in first).

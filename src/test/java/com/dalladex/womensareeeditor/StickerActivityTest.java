@@ -1,5 +1,8 @@
 package com.dalladex.womensareeeditor;
 
+import static com.dalladex.womensareeeditor.TestViews.click;
+import static com.dalladex.womensareeeditor.TestViews.shown;
+import static com.dalladex.womensareeeditor.TestViews.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
@@ -16,7 +19,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -71,23 +73,10 @@ public class StickerActivityTest {
         fail("timed out");
     }
 
-    private static Bitmap shown(Activity activity, int id) {
-        BitmapDrawable drawable = (BitmapDrawable) ((ImageView) activity.findViewById(id)).getDrawable();
-        return drawable == null ? null : drawable.getBitmap();
-    }
-
     // The first hair sticker's colour. A new sticker is drawn at scale 0.4 from (209, 54), so the
     // middle of the 96 px sticker is at (228, 73).
     private final int hairColour = BitmapFactory.decodeResource(context.getResources(), R.drawable.hair_1).getPixel(48, 48);
     private static final int STICKER_X = 228, STICKER_Y = 73;
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-    }
-
-    private static int shows(Activity activity, int id) {
-        return activity.findViewById(id).getVisibility();
-    }
 
     @Test
     public void stickerButtonOpensStickersAndTheSavedResultIsReloaded() throws Exception {
