@@ -1290,6 +1290,16 @@ public class MainActivity extends AppCompatActivity {
         TextView text = findViewById(getResources().getIdentifier("moreapp_text" + (i + 1), "id", getPackageName()));
         text.setText(appName);
         ((RelativeLayout) button.getParent()).setBackgroundResource(R.drawable.apps_bg_shape);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + apkid)));
+                } catch (android.content.ActivityNotFoundException anfe) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + apkid)));
+                }
+            }
+        });
         GetImageClass imageClass = new GetImageClass(imageUrl, button);
         imageClass.execute();
         moreAppsLayout.setVisibility(View.VISIBLE);

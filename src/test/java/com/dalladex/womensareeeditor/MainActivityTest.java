@@ -186,6 +186,12 @@ public class MainActivityTest {
         for (int i = 0; i < 3; i++) {
             assertEquals("icon of slot " + (i + 1), iconCentre(i + 1), shownCentre(a.findViewById(slotIds[i])));
         }
+        // A slot's icon opens the store page of the apkid served for that slot.
+        String[] apkIds = {"com.example.photoframes", "com.example.collagemaker", "com.example.nameart"};
+        for (int i = 0; i < 3; i++) {
+            a.findViewById(slotIds[i]).performClick();
+            assertEquals("market://details?id=" + apkIds[i], nextView(a));
+        }
 
         // Grid: exitad_new.xml's four apps; a click opens the store page of that app.
         assertEquals(4, grid.getAdapter().getCount());
