@@ -21,6 +21,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Jobs 7 and 8: ImageEdit's sticker round trip, and StickerActivity's grids and sticker tools. */
@@ -71,6 +73,19 @@ public class StickerActivityTest {
             }
         }
         fail("timed out");
+    }
+
+    /** A touch at (x, y) in the view, sent through its window as a finger's would be. */
+    private static void touchThroughWindow(View view, int action, float x, float y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        TestViews.touch(view.getRootView(), action, at[0] + x, at[1] + y);
+    }
+
+    private static void tap(View view, float x, float y) {
+        touchThroughWindow(view, MotionEvent.ACTION_DOWN, x, y);
+        touchThroughWindow(view, MotionEvent.ACTION_UP, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     // The first hair sticker's colour. A new sticker is drawn at scale 0.4 from (209, 54), so the
@@ -170,19 +185,38 @@ public class StickerActivityTest {
         assertNull(shown(activity, R.id.stickerImageView));
         assertEquals(View.VISIBLE, shows(activity, R.id.buttonLayout1));
 
-        click(activity, R.id.hairButton);
-        hair.performItemClick(null, 2, 2);
+        // The second sticker is picked, dragged and turned with touches sent through the window,
+        // so nothing may cover the photo, the sticker or the bars once the grid has closed.
+        tap(activity.findViewById(R.id.hairButton), 16, 16);
+        tap(hair.getChildAt(2), 20, 20);
         Bitmap picked = shown(activity, R.id.stickerImageView);
         assertTrue(picked.sameAs(BitmapFactory.decodeResource(activity.getResources(), R.drawable.hair_3)));
+        int[] photoAt = new int[2];
+        activity.findViewById(R.id.bottom).getLocationInWindow(photoAt);
+        assertEquals(PHOTO, TestViews.render(sticker.getRootView()).getPixel(photoAt[0] + 20, photoAt[1] + 20));
 
-        ((SeekBar) activity.findViewById(R.id.seekbar_rotate)).setProgress(90);
         float[] m = new float[9];
+        touchThroughWindow(sticker, MotionEvent.ACTION_DOWN, STICKER_X, STICKER_Y);
         sticker.getImageMatrix().getValues(m);
-        assertEquals(90, Math.toDegrees(Math.atan2(m[Matrix.MSKEW_Y], m[Matrix.MSCALE_X])), 0.01);
+        float x = m[Matrix.MTRANS_X], y = m[Matrix.MTRANS_Y];
+        touchThroughWindow(sticker, MotionEvent.ACTION_MOVE, STICKER_X + 15, STICKER_Y + 10);
+        touchThroughWindow(sticker, MotionEvent.ACTION_MOVE, STICKER_X + 30, STICKER_Y + 20);
+        touchThroughWindow(sticker, MotionEvent.ACTION_UP, STICKER_X + 30, STICKER_Y + 20);
+        sticker.getImageMatrix().getValues(m);
+        assertEquals(x + 30, m[Matrix.MTRANS_X], 0.01);
+        assertEquals(y + 20, m[Matrix.MTRANS_Y], 0.01);
+
+        SeekBar rotate = activity.findViewById(R.id.seekbar_rotate);
+        tap(rotate, rotate.getWidth() / 4f, rotate.getHeight() / 2f);
+        assertTrue(rotate.getProgress() > 0);
+        sticker.getImageMatrix().getValues(m);
+        assertEquals(rotate.getProgress(), Math.toDegrees(Math.atan2(m[Matrix.MSKEW_Y], m[Matrix.MSCALE_X])), 0.01);
         assertEquals(0.4, Math.hypot(m[Matrix.MSCALE_X], m[Matrix.MSKEW_Y]), 0.001);
 
-        ((SeekBar) activity.findViewById(R.id.FadeSeekBar)).setProgress(0);
-        assertEquals(125, sticker.getImageAlpha());
+        SeekBar fade = activity.findViewById(R.id.FadeSeekBar);
+        tap(fade, fade.getWidth() / 4f, fade.getHeight() / 2f);
+        assertTrue(fade.getProgress() < 255);
+        assertEquals(fade.getProgress() / 2 + 125, sticker.getImageAlpha());
 
         // Flip shows a mirrored copy, flipping again the picked sticker itself. (The placeholder
         // art is mirror-symmetric, so the copy has the same pixels.)
