@@ -56,7 +56,6 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
@@ -331,6 +330,7 @@ public class Eraser1 extends AppCompatActivity
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd ad) {
                         interstitialAd = ad;
+                        MyApplicationClass.interstitialAd_admob = ad;
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
@@ -354,12 +354,11 @@ public class Eraser1 extends AppCompatActivity
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         System.out.println("############@@@@@@@@@@@####### loadAdError:"+loadAdError);
-                        interstitialAd = null;
-                        loadAdmobFullScreenAd();  // if failed to load then also try to load ad
+                        interstitialAd = null;  // not retried here; the next share ad call loads again
                     }
                 });
-        // InterstitialAd.load returns before either callback runs. This line therefore passes on
-        // whatever the field holds right now, not the ad this call is loading.
+        // InterstitialAd.load returns before either callback runs, so onAdLoaded hands on the ad
+        // this call loads. This line passes on what the field holds now (null after a dismissal).
         MyApplicationClass.interstitialAd_admob = interstitialAd;        // hand the Admob fullscreen ad to the application class
     }
 
@@ -433,15 +432,19 @@ public class Eraser1 extends AppCompatActivity
             // zoomString is used as a directory path. Both PNGs are read from it, and the
             // "lipsButton" extra is only parsed into suitUri.
             File f = new File(zoomString, "temp_img_zoom.png");
-            zoomBitmap = BitmapFactory.decodeStream(new FileInputStream(f));
-        } catch (FileNotFoundException e) {
+            FileInputStream in = new FileInputStream(f);
+            zoomBitmap = BitmapFactory.decodeStream(in);
+            in.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         suitUri = Uri.parse(suitString);
         try {
             File f = new File(zoomString, "temp_img_suit.png");
-            suitBitmap = BitmapFactory.decodeStream(new FileInputStream(f));
-        } catch (FileNotFoundException e) {
+            FileInputStream in = new FileInputStream(f);
+            suitBitmap = BitmapFactory.decodeStream(in);
+            in.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         suitImage.setImageBitmap(suitBitmap);
@@ -815,6 +818,9 @@ public class Eraser1 extends AppCompatActivity
         if (unifiedNativeAd != null) {
             unifiedNativeAd.destroy();
         }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
         // rootLayout is reassigned to the rootRelative12 container, which is then emptied.
         rootLayout = (RelativeLayout) findViewById(R.id.rootRelative12);
         rootLayout.removeAllViews();
@@ -909,12 +915,13 @@ public class Eraser1 extends AppCompatActivity
         try {
             fos = new FileOutputStream(tempFile);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            fos.close();
         } catch (Exception e) {
-
+            return;
         }
         final ContentValues cont = new ContentValues(3);
         cont.put(MediaStore.Images.Media.TITLE, "temp");
-        cont.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        cont.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         cont.put(MediaStore.Images.Media.DATA, tempFile.getAbsolutePath());
         shareUri = Uri.fromFile(tempFile.getAbsoluteFile());
         final Uri path = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cont);

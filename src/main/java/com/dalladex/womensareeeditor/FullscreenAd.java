@@ -133,10 +133,8 @@ public class FullscreenAd extends View {
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                     System.out.println("############@@@@@@@@@@@####### loadAdError:" + loadAdError);
+                    // As in the other two slots, a failed load is not retried here.
                     interstitialAd_admob_1 = null;
-                    loadAdmobFullScreenAd(context);
-                    loadAdmobFullScreenAd1(context);
-                    loadAdmobFullScreenAd_share(context);
                 }
             });
     }

@@ -229,6 +229,7 @@ public class MainActivity extends AppCompatActivity {
 
 
     public void LoadIMages1() {
+        imageLoadStarted = true;
         GETIMAGES mTask = new GETIMAGES();
         mTask.execute();
     }
@@ -336,10 +337,9 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                // Handle the error
+                // Handle the error: no retry here; the exit panel's cancel loads again.
                 System.out.println("############@@@@@@@@@@@####### loadAdError:" + loadAdError);
                 interstitialAd = null;
-                loadAdmobFullScreenAd();
             }
 
 
@@ -860,10 +860,11 @@ public class MainActivity extends AppCompatActivity {
 
     public void parseUrl() {
         System.out.println("++++++++Entered");
-        ReadUrlTask readUrlTask = new ReadUrlTask();
-        readUrlTask.execute();
+        // Tasks run one after another: the download first, then the reading of what it saved.
         DownloadurlTask mTask = new DownloadurlTask();
         mTask.execute();
+        ReadUrlTask readUrlTask = new ReadUrlTask();
+        readUrlTask.execute();
     }
 
     public class ReadUrlTask extends AsyncTask<String, Void, NodeList> {
@@ -881,6 +882,7 @@ public class MainActivity extends AppCompatActivity {
                 DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
                 DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
                 Document doc = dBuilder.parse(new InputSource(stream));
+                stream.close();
                 doc.getDocumentElement().normalize();
 
                 NodeList nList = doc.getElementsByTagName("application");
@@ -942,6 +944,7 @@ public class MainActivity extends AppCompatActivity {
                 URLConnection connection = url.openConnection();
                 InputStream input = connection.getInputStream();
                 Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                input.close();
                 return myBitmap;
             } catch (Exception ex) {
             }
@@ -1346,6 +1349,8 @@ public class MainActivity extends AppCompatActivity {
                     output.write(buffer, 0, len1);
                 // Close the WriterStream
                 output.close();
+                input.close();
+                connection.disconnect();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException error) {

@@ -51,12 +51,15 @@ public class NetworkChangeReceivers extends BroadcastReceiver {
 
                 urlc.setRequestProperty("User-Agent", "Test");
                 urlc.setRequestProperty("Connection", "close");
-                // The connect timeout is 1.5 seconds. Only a 200 response counts as reachable, and
-                // any other code or an IOException returns false.
+                // The connect and read timeouts are 1.5 seconds. Only a 200 response counts as
+                // reachable, and any other code or an IOException returns false.
                 urlc.setConnectTimeout(1500);
+                urlc.setReadTimeout(1500);
                 urlc.connect();
 
-                if (urlc.getResponseCode() == 200) {
+                int responseCode = urlc.getResponseCode();
+                urlc.disconnect();
+                if (responseCode == 200) {
                     return true;
                 }
             } catch (IOException e) {

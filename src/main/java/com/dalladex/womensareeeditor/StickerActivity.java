@@ -54,7 +54,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -312,8 +311,10 @@ public class StickerActivity extends AppCompatActivity implements View.OnTouchLi
         // "zoomToSticker". The resize below uses the decoded bitmap directly.
         try {
             File f = new File(imageDir, "temp_img_gallery.png");
-            stickerBitmap = BitmapFactory.decodeStream(new FileInputStream(f));
-        } catch (FileNotFoundException e) {
+            FileInputStream in = new FileInputStream(f);
+            stickerBitmap = BitmapFactory.decodeStream(in);
+            in.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -763,6 +764,8 @@ public class StickerActivity extends AppCompatActivity implements View.OnTouchLi
             if (setStickerLayout.getVisibility() == View.VISIBLE) {
                 resetButtonColors();
                 stickerImage.setImageBitmap(null);
+                isFlipped = true;
+                flipButton.setImageResource(R.drawable.flip1);
                 buttonLayout.setVisibility(View.VISIBLE);
                 setStickerLayout.setVisibility(View.INVISIBLE);
                 bannerAdLayout.setVisibility(View.VISIBLE);
@@ -788,11 +791,10 @@ public class StickerActivity extends AppCompatActivity implements View.OnTouchLi
 
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
-            float scaleFactor = detector.getScaleFactor();
-            // Each event's factor is clamped to 0.1..0.5. setScale replaces the previous matrix
-            // instead of adding to it, so a typical pinch factor near 1, such as 1.03, becomes a
-            // scale of 0.5.
-            scaleFactor = Math.max(0.1f, Math.min(scaleFactor, 0.5f));
+            float scaleFactor = detector.getScaleFactor() * scaleMatrix.mapRadius(1f);
+            // Each event's factor is applied to the current scale, which stays within 0.1..5.0 as
+            // the sticker's does. setScale then replaces the previous matrix with that scale.
+            scaleFactor = Math.max(0.1f, Math.min(scaleFactor, 5.0f));
             scaleMatrix.setScale(scaleFactor, scaleFactor);
             bottomImage.setImageMatrix(scaleMatrix);
             return true;
@@ -1102,13 +1104,18 @@ public class StickerActivity extends AppCompatActivity implements View.OnTouchLi
 
     /**
      * Rebuilds the matrix with the seek bar value as the angle in degrees, 0..360. The scaled
-     * centre is taken from mImageWidth/mImageHeight, which hold the fitted background size set
-     * during loading.
+     * centre is taken from the picked sticker's size, so the sticker turns about its own middle;
+     * the focus moves with the centre, so the sticker stays where it is. Before the first pick
+     * there is no sticker, and the fitted background size stands in.
      */
     public void RotateImage(int rotationFactor) {
         mRotationDegrees = rotationFactor;
-        scaledCenterX = ((float) mImageWidth * mScaleFactor / 2);  // center of the scaled image
-        scaledCenterY = ((float) mImageHeight * mScaleFactor / 2);
+        int width = stickerResourceBitmap != null ? stickerResourceBitmap.getWidth() : mImageWidth;
+        int height = stickerResourceBitmap != null ? stickerResourceBitmap.getHeight() : mImageHeight;
+        mFocusX += (float) width * mScaleFactor / 2 - scaledCenterX;
+        mFocusY += (float) height * mScaleFactor / 2 - scaledCenterY;
+        scaledCenterX = ((float) width * mScaleFactor / 2);  // center of the scaled image
+        scaledCenterY = ((float) height * mScaleFactor / 2);
         mMatrix.reset();
         mMatrix.postScale(mScaleFactor, mScaleFactor);
         mMatrix.postRotate(mRotationDegrees, scaledCenterX, scaledCenterY); // rotate around the scaled image center
@@ -1515,7 +1522,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnTouchLi
 
     /**
      * Does nothing for a null or recycled bitmap. It writes to a fixed file name in the external
-     * folder, replacing an existing file, and registers the path with MediaStore.
+     * folder, replacing an existing file, and registers the path with MediaStore once written.
      */
     public void saveBitmap(Bitmap bitmap) {
 
@@ -1545,12 +1552,14 @@ public class StickerActivity extends AppCompatActivity implements View.OnTouchLi
         try {
             FileOutputStream out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
         } catch (final Exception e) {
+            return;
         }
 
         ContentValues values = new ContentValues(3);
         values.put(MediaStore.Images.ImageColumns.TITLE, "temp");
-        values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
         values.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
 
         savedUri = Uri.fromFile(file.getAbsoluteFile());
@@ -1829,8 +1838,8 @@ public class StickerActivity extends AppCompatActivity implements View.OnTouchLi
     }
     /**
      * Loading is asynchronous. After the ad is dismissed or fails to show, the field is cleared
-     * and a new load starts. A failed load also starts another load immediately, so failures keep
-     * retrying with no delay.
+     * and a new load starts. A failed load is not retried here; the next showFullscreenAd loads
+     * again.
      */
     public void loadAdmobFullScreenAd(){
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -1840,6 +1849,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnTouchLi
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                         StickerActivity.this.interstitialAd = interstitialAd;
+                        MyApplicationClass.interstitialAd_admob = interstitialAd;
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
@@ -1863,9 +1873,10 @@ public class StickerActivity extends AppCompatActivity implements View.OnTouchLi
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         System.out.println("############@@@@@@@@@@@####### loadAdError:"+loadAdError);
                         interstitialAd = null;
-                        loadAdmobFullScreenAd();
                     }
                 });
+        // The loaded ad is handed on in onAdLoaded; this hands on what the field holds now, which
+        // is null after a dismissal, so a used ad is not shown again.
         MyApplicationClass.interstitialAd_admob = interstitialAd;
     }
     /**

@@ -1,6 +1,9 @@
 package com.dalladex.womensareeeditor;
 
+import static com.dalladex.womensareeeditor.TestViews.SECOND_DOWN;
+import static com.dalladex.womensareeeditor.TestViews.SECOND_UP;
 import static com.dalladex.womensareeeditor.TestViews.click;
+import static com.dalladex.womensareeeditor.TestViews.fingers;
 import static com.dalladex.womensareeeditor.TestViews.render;
 import static com.dalladex.womensareeeditor.TestViews.shows;
 import static org.junit.Assert.assertEquals;
@@ -8,9 +11,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static android.view.MotionEvent.ACTION_DOWN;
 import static android.view.MotionEvent.ACTION_MOVE;
-import static android.view.MotionEvent.ACTION_POINTER_DOWN;
-import static android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-import static android.view.MotionEvent.ACTION_POINTER_UP;
 import static android.view.MotionEvent.ACTION_UP;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,8 +27,6 @@ import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.InputDevice;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -54,7 +52,6 @@ public class ImageEditTest {
     private static final int LEFT = Color.rgb(160, 60, 30);
     private static final int RIGHT = Color.rgb(30, 60, 160);
     private final Context context = RuntimeEnvironment.getApplication();
-    private long time;
 
     /**
      * Opens ImageEdit as ChooseOption does: a 100 x 100 photo (LEFT half, RIGHT half) saved as
@@ -216,28 +213,6 @@ public class ImageEditTest {
         assertEquals(Color.RED, shown(suit).getPixel(0, 0));
     }
 
-    private static final int SECOND_DOWN = ACTION_POINTER_DOWN | (1 << ACTION_POINTER_INDEX_SHIFT);
-    private static final int SECOND_UP = ACTION_POINTER_UP | (1 << ACTION_POINTER_INDEX_SHIFT);
-
-    /** Sends the view a touch event with one finger or two at the given x, y pairs. */
-    private void touch(View view, int action, float... xy) {
-        int n = xy.length / 2;
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[n];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
-            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-            coords[i].pressure = 1;
-        }
-        time += 20;
-        view.dispatchTouchEvent(MotionEvent.obtain(0, time, action, n, properties, coords, 0, 0, 1, 1, 0, 0,
-                InputDevice.SOURCE_TOUCHSCREEN, 0));
-    }
-
     private static float[] matrix(ImageView view) {
         float[] values = new float[9];
         view.getImageMatrix().getValues(values);
@@ -251,29 +226,29 @@ public class ImageEditTest {
         assertEquals(10, matrix(photo)[Matrix.MTRANS_X], 0.01);
 
         // One finger dragged by (30, 40).
-        touch(photo, ACTION_DOWN, 50, 50);
-        touch(photo, ACTION_MOVE, 60, 70);
-        touch(photo, ACTION_MOVE, 80, 90);
-        touch(photo, ACTION_UP, 80, 90);
+        fingers(photo, ACTION_DOWN, 50, 50);
+        fingers(photo, ACTION_MOVE, 60, 70);
+        fingers(photo, ACTION_MOVE, 80, 90);
+        fingers(photo, ACTION_UP, 80, 90);
         assertEquals(40, matrix(photo)[Matrix.MTRANS_X], 0.01);
         assertEquals(50, matrix(photo)[Matrix.MTRANS_Y], 0.01);
 
         // Two fingers turned 30 degrees clockwise on screen turn the photo clockwise (positive in
         // Android's y-down coordinates), at the same scale.
-        touch(photo, ACTION_DOWN, 100, 200);
-        touch(photo, SECOND_DOWN, 100, 200, 200, 200);
-        touch(photo, ACTION_MOVE, 100, 200, 186.6f, 250);
-        touch(photo, SECOND_UP, 100, 200, 186.6f, 250);
-        touch(photo, ACTION_UP, 100, 200);
+        fingers(photo, ACTION_DOWN, 100, 200);
+        fingers(photo, SECOND_DOWN, 100, 200, 200, 200);
+        fingers(photo, ACTION_MOVE, 100, 200, 186.6f, 250);
+        fingers(photo, SECOND_UP, 100, 200, 186.6f, 250);
+        fingers(photo, ACTION_UP, 100, 200);
         float[] m = matrix(photo);
         assertEquals(30, Math.toDegrees(Math.atan2(m[Matrix.MSKEW_Y], m[Matrix.MSCALE_X])), 0.1);
         assertEquals(1, Math.hypot(m[Matrix.MSCALE_X], m[Matrix.MSKEW_Y]), 0.01);
 
         // A pinch from 300 to 450 px apart scales by 1.5 and keeps the turn.
-        touch(photo, ACTION_DOWN, 60, 300);
-        touch(photo, SECOND_DOWN, 60, 300, 260, 300);
-        touch(photo, ACTION_MOVE, 10, 300, 310, 300);
-        touch(photo, ACTION_MOVE, -65, 300, 385, 300);
+        fingers(photo, ACTION_DOWN, 60, 300);
+        fingers(photo, SECOND_DOWN, 60, 300, 260, 300);
+        fingers(photo, ACTION_MOVE, 10, 300, 310, 300);
+        fingers(photo, ACTION_MOVE, -65, 300, 385, 300);
         m = matrix(photo);
         assertEquals(1.5, Math.hypot(m[Matrix.MSCALE_X], m[Matrix.MSKEW_Y]), 0.01);
         assertEquals(30, Math.toDegrees(Math.atan2(m[Matrix.MSKEW_Y], m[Matrix.MSCALE_X])), 0.1);
@@ -281,9 +256,9 @@ public class ImageEditTest {
         // Lifting one finger does not make the picture jump to the remaining finger: moving that
         // finger 10 px moves the picture 10 px.
         float x = m[Matrix.MTRANS_X];
-        touch(photo, SECOND_UP, -65, 300, 385, 300);
-        touch(photo, ACTION_MOVE, -65, 300);
-        touch(photo, ACTION_MOVE, -55, 300);
+        fingers(photo, SECOND_UP, -65, 300, 385, 300);
+        fingers(photo, ACTION_MOVE, -65, 300);
+        fingers(photo, ACTION_MOVE, -55, 300);
         assertEquals(x + 10, matrix(photo)[Matrix.MTRANS_X], 0.01);
     }
 

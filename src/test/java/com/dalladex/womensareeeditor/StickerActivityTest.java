@@ -1,6 +1,8 @@
 package com.dalladex.womensareeeditor;
 
+import static com.dalladex.womensareeeditor.TestViews.SECOND_DOWN;
 import static com.dalladex.womensareeeditor.TestViews.click;
+import static com.dalladex.womensareeeditor.TestViews.fingers;
 import static com.dalladex.womensareeeditor.TestViews.shown;
 import static com.dalladex.womensareeeditor.TestViews.shows;
 import static org.junit.Assert.assertEquals;
@@ -165,6 +167,30 @@ public class StickerActivityTest {
     }
 
     @Test
+    public void startHandsTheInterstitialItLoadsToTheOtherScreens() throws Exception {
+        MyApplicationClass.interstitialAd_admob = null;
+        open(StickerActivity.class, "zoomToSticker");
+        assertNotNull(MyApplicationClass.interstitialAd_admob);
+    }
+
+    @Test
+    public void pinchOutsideTheStickerZoomsThePhoto() throws Exception {
+        StickerActivity activity = open(StickerActivity.class, "zoomToSticker");
+        // Two fingers on the bar above the photo, which no view takes, spread from 300 to 450 px.
+        View window = activity.getWindow().getDecorView();
+        int[] bar = new int[2];
+        activity.findViewById(R.id.bannerAd3).getLocationInWindow(bar);
+        float y = bar[1] + 10;
+        fingers(window, MotionEvent.ACTION_DOWN, 60, y);
+        fingers(window, SECOND_DOWN, 60, y, 260, y);
+        fingers(window, MotionEvent.ACTION_MOVE, 10, y, 310, y);
+        fingers(window, MotionEvent.ACTION_MOVE, -65, y, 385, y);
+        float[] m = new float[9];
+        ((ImageView) activity.findViewById(R.id.bottom)).getImageMatrix().getValues(m);
+        assertEquals(1.5, m[Matrix.MSCALE_X], 0.01);
+    }
+
+    @Test
     public void pickDoneRotateFadeFlipCancelAndReset() throws Exception {
         StickerActivity activity = open(StickerActivity.class, "zoomToSticker");
         GridView hair = activity.findViewById(R.id.hairGridView);
@@ -206,12 +232,25 @@ public class StickerActivityTest {
         assertEquals(x + 30, m[Matrix.MTRANS_X], 0.01);
         assertEquals(y + 20, m[Matrix.MTRANS_Y], 0.01);
 
+        // The Rotate bar turns the sticker about its own middle, which stays where the drag left
+        // it, at each angle (within 3 px: a touch leaves the sticker turned by 1 degree about
+        // another point).
+        float[] middle = {picked.getWidth() / 2f, picked.getHeight() / 2f};
+        float[] turned = middle.clone();
+        sticker.getImageMatrix().mapPoints(middle);
         SeekBar rotate = activity.findViewById(R.id.seekbar_rotate);
-        tap(rotate, rotate.getWidth() / 4f, rotate.getHeight() / 2f);
-        assertTrue(rotate.getProgress() > 0);
-        sticker.getImageMatrix().getValues(m);
-        assertEquals(rotate.getProgress(), Math.toDegrees(Math.atan2(m[Matrix.MSKEW_Y], m[Matrix.MSCALE_X])), 0.01);
-        assertEquals(0.4, Math.hypot(m[Matrix.MSCALE_X], m[Matrix.MSKEW_Y]), 0.001);
+        for (float at : new float[]{1 / 4f, 3 / 4f}) {
+            tap(rotate, rotate.getWidth() * at, rotate.getHeight() / 2f);
+            assertTrue(rotate.getProgress() > 0);
+            sticker.getImageMatrix().getValues(m);
+            double angle = Math.toDegrees(Math.atan2(m[Matrix.MSKEW_Y], m[Matrix.MSCALE_X]));
+            assertEquals(rotate.getProgress(), (angle + 360) % 360, 0.01);
+            assertEquals(0.4, Math.hypot(m[Matrix.MSCALE_X], m[Matrix.MSKEW_Y]), 0.001);
+            float[] now = turned.clone();
+            sticker.getImageMatrix().mapPoints(now);
+            assertEquals(middle[0], now[0], 3);
+            assertEquals(middle[1], now[1], 3);
+        }
 
         SeekBar fade = activity.findViewById(R.id.FadeSeekBar);
         tap(fade, fade.getWidth() / 4f, fade.getHeight() / 2f);
