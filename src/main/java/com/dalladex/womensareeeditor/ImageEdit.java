@@ -73,7 +73,6 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -316,6 +315,7 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
                 saveImageInDB("LehngaImage", lehengaIds[i]);
             }
         }
+        wallPaperIds.close();
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
@@ -328,10 +328,12 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
         imageUri = imageIntent.getStringExtra("image_Uri");
         try {
             File file = new File(imageUri, "temp_img_gallery.png");
-            Bitmap cropImageBitmap1 = BitmapFactory.decodeStream(new FileInputStream(file));
+            FileInputStream in = new FileInputStream(file);
+            Bitmap cropImageBitmap1 = BitmapFactory.decodeStream(in);
+            in.close();
             originalBitmap = cropImageBitmap1;
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         // Both fields refer to the same bitmap until the first flip replaces workingBitmap.
@@ -452,9 +454,10 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
                 policeSuitText.setTextColor(getResources().getColor(R.color.unSelectedColor));
 
                 // The drawable must be a BitmapDrawable, or the cast in convertImageViewToBitmap
-                // throws. The bitmap returned is the view's own, not a copy; flip below creates a
-                // new one, so this bitmap is not changed.
-                sideBitmap = convertImageViewToBitmap(secondImageView);
+                // throws. The bitmap returned is the view's own, which can be the garment
+                // drawable's, shared through the resources; sideBitmap is a copy, as onDestroy
+                // recycles it.
+                sideBitmap = convertImageViewToBitmap(secondImageView).copy(Bitmap.Config.ARGB_8888, false);
                 secondImageView.setImageBitmap(sideBitmap);
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
@@ -1106,10 +1109,11 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
 
             if (mFocusX <= 0) {
                 mFocusX = 0;
-            } else if (mFocusY <= 0) {
-                mFocusY = 0;
             } else if (mFocusX > screenWidth) {
                 mFocusX = screenWidth;
+            }
+            if (mFocusY <= 0) {
+                mFocusY = 0;
             } else if (mFocusY > (screenHeight - 200)) {
                 mFocusY = screenHeight - 200;
             }
@@ -1649,10 +1653,12 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
             imageUri = data.getStringExtra("tempuri");
             try {
                 File file = new File(imageUri, "temp_img_gallery.png");
-                Bitmap cropImageBitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+                FileInputStream in = new FileInputStream(file);
+                Bitmap cropImageBitmap = BitmapFactory.decodeStream(in);
+                in.close();
                 workingBitmap = cropImageBitmap;
 
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             // Scaled to fit within the screen with the aspect ratio kept. Contrast is not
@@ -1660,9 +1666,9 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
             // change.
             workingBitmap = resizeImageToNewSize(workingBitmap, screenWidth, screenHeight);
             mainImageView.setImageBitmap(workingBitmap);
-            // Gesture setup uses originalBitmap's size and keeps the current mScaleFactor; only
-            // the focus is reset.
-            RotatePanZoomHair(originalBitmap.getWidth(), originalBitmap.getHeight());
+            // Gesture setup uses the reloaded image's size and keeps the current mScaleFactor;
+            // only the focus is reset.
+            RotatePanZoomHair(workingBitmap.getWidth(), workingBitmap.getHeight());
 
             System.out.println("zzzzzzzzz Image Width Suit Edit OnActivity Result" + workingBitmap.getWidth() + "zzzzzzzzz Image Height OnActivity Result" + workingBitmap.getHeight());
         }
@@ -1794,7 +1800,7 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
         thumbAreaHeight = getResources().getDisplayMetrics().heightPixels / 3;
 
         Bitmap thumbBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.saree1);
-        thumbHeight = thumbBitmap.getWidth() / thumbBitmap.getHeight() * thumbWidth;
+        thumbHeight = (double) thumbBitmap.getHeight() / thumbBitmap.getWidth() * thumbWidth;
 
         System.out.println("########## newSizeWidth " + thumbHeight);
         ResizeWidthAndHeight();
@@ -1948,10 +1954,9 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
         thumbAreaHeight = getResources().getDisplayMetrics().heightPixels / 3;
 
         Bitmap thumbBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.lehanga1);
-        thumbHeight = thumbBitmap.getWidth() / thumbBitmap.getHeight() * thumbWidth;
+        thumbHeight = (double) thumbBitmap.getHeight() / thumbBitmap.getWidth() * thumbWidth;
 
         thumbAreaHeight = thumbBitmap.getHeight();
-        thumbWidth = thumbBitmap.getWidth();
 
         System.out.println("########## newSizeWidth " + thumbHeight);
 
@@ -2118,13 +2123,14 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
 
                 FileOutputStream out = new FileOutputStream(tempFile);
                 thumb.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.close();
 
             } catch (Exception e) {
-
+                return null;
             }
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.Media.TITLE, "temp");
-            values.put("mime_type", "image/jpeg");
+            values.put("mime_type", "image/png");
             values.put("_data", tempFile.getAbsolutePath());
             tempUri = Uri.fromFile(tempFile.getAbsoluteFile());
             getContentResolver().insert(
@@ -2162,13 +2168,14 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
 
                 FileOutputStream out = new FileOutputStream(tempFile);
                 thumb.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.close();
 
             } catch (Exception e) {
-
+                return null;
             }
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.Media.TITLE, "temp");
-            values.put("mime_type", "image/jpeg");
+            values.put("mime_type", "image/png");
             values.put("_data", tempFile.getAbsolutePath());
             tempUri2 = Uri.fromFile(tempFile.getAbsoluteFile());
             getContentResolver().insert(
@@ -2237,8 +2244,8 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
     }
 
     /**
-     * On a failed load, a failed show or a dismissal, another load starts at once, with no delay
-     * and no limit on retries.
+     * On a failed show or a dismissal, another load starts at once. A failed load is not retried
+     * here; the next showFullscreenAd_Share loads again.
      */
     public void loadAdmobFullScreenAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -2249,12 +2256,12 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         System.out.println("############@@@@@@@@@@@####### loadAdError:" + loadAdError);
                         interstitialAd = null;
-                        loadAdmobFullScreenAd();
                     }
 
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd ad) {
                         interstitialAd = ad;
+                        MyApplicationClass.interstitialAd_admob = ad;
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdShowedFullScreenContent() {
@@ -2275,6 +2282,8 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
                     }
                 });
 
+        // onAdLoaded hands on the loaded ad; this hands on what the field holds now, which is null
+        // after a dismissal, so a used ad is not shown again.
         MyApplicationClass.interstitialAd_admob = interstitialAd;
     }
 
@@ -2652,6 +2661,12 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
         if (nativeAdSlot1 != null) {
             nativeAdSlot1.destroy();
         }
+        if (nativeAdSlot2 != null) nativeAdSlot2.destroy();
+        if (nativeAdSlot3 != null) nativeAdSlot3.destroy();
+        if (nativeAdSlot4 != null) nativeAdSlot4.destroy();
+        if (nativeAdSlot5 != null) nativeAdSlot5.destroy();
+        if (nativeAdSlot6 != null) nativeAdSlot6.destroy();
+        if (nativeAdSlot7 != null) nativeAdSlot7.destroy();
 
         if (sideBitmap != null) {
             sideBitmap.recycle();

@@ -432,15 +432,14 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
             mFocusX += d.x;
             mFocusY += d.y;
 
-            // Keeps the focus within x 0..screenWidth and y 0..screenHeight-200. The checks form
-            // one else-if chain, so at most one bound is applied per move event, in the order
-            // written.
+            // Keeps the focus within x 0..screenWidth and y 0..screenHeight-200, each axis on its
+            // own.
             if (mFocusX <= 0)
                 mFocusX = 0;
-            else if (mFocusY <= 0)
-                mFocusY = 0;
             else if (mFocusX > screenWidth)
                 mFocusX = screenWidth;
+            if (mFocusY <= 0)
+                mFocusY = 0;
             else if (mFocusY > (screenHeight - 200))
                 mFocusY = screenHeight - 200;
 
@@ -580,9 +579,11 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
         String value = getIntent().getStringExtra("Erase_image");
         try {
             File f = new File(value, "temp_img.png");
-            Bitmap b = BitmapFactory.decodeStream(new FileInputStream(f));
+            FileInputStream in = new FileInputStream(f);
+            Bitmap b = BitmapFactory.decodeStream(in);
+            in.close();
             sourceBitmap = b;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -918,9 +919,13 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
                 saveBitmap(screenshotBitmap);
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        // If another app is on top when saving ends, only the progress dialog and
-                        // the save button are reset, and ShareImage is not opened.
-                        if (isApplicationSentToBackground(activity)) {
+                        // If another app is on top when saving ends, or the image could not be
+                        // saved, only the progress dialog and the save button are reset, and
+                        // ShareImage is not opened.
+                        if (savedUri == null) {
+                            Toast.makeText(activity, "Image could not be saved", Toast.LENGTH_SHORT).show();
+                        }
+                        if (isApplicationSentToBackground(activity) || savedUri == null) {
                             saveButton.setBackgroundColor(Color.parseColor("#00000000"));
                             saveButton.setColorFilter(Color.parseColor("#00ffffff"));
                             saveLabel.setTextColor(getResources().getColor(R.color.unSelectedColor));
@@ -1193,8 +1198,9 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
     }
 
     /**
-     * Starts an asynchronous interstitial load. A failed load, a dismissed ad or a failed show
-     * each starts another load at once, with no limit or delay.
+     * Starts an asynchronous interstitial load. A dismissed ad or a failed show each starts
+     * another load at once. A failed load is not retried here; the next showFullscreenAd_Share
+     * loads again.
      */
     public void loadAdmobFullScreenAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -1204,14 +1210,13 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
 
                 System.out.println("############@@@@@@@@@@@#######"+" loadAdError:"+loadAdError);
                 interstitialAd = null;
-
-                loadAdmobFullScreenAd();
             }
 
             @Override
             public void onAdLoaded(@NonNull InterstitialAd ad) {
 
                 interstitialAd=ad;
+                MyApplicationClass.interstitialAd_admob = ad;
 
                 ad.setFullScreenContentCallback(new FullScreenContentCallback(){
                     @Override
@@ -1239,7 +1244,8 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
         });
 
         // This runs right after the load starts, before either callback, so it stores whatever
-        // interstitialAd held at that moment.
+        // interstitialAd holds at that moment (null after a dismissal); onAdLoaded stores the
+        // loaded ad.
         MyApplicationClass.interstitialAd_admob = interstitialAd;
     }
 
@@ -1352,6 +1358,7 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
                         e.printStackTrace();
                     }
                     pickedBitmap = BitmapFactory.decodeStream(is);
+                    is.close();
 
 
                     DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
@@ -1719,15 +1726,17 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
             try
             {
                 // A null Uri from insert throws NullPointerException here, and the
-                // FileNotFoundException catch below does not handle it.
+                // IOException catch below does not handle it.
                 Objects.requireNonNull(savedUri);
                 OutputStream outputStream = resolver.openOutputStream(savedUri);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                 Objects.requireNonNull(outputStream);
+                outputStream.close();
             }
-            catch (FileNotFoundException e)
+            catch (IOException e)
             {
                 e.printStackTrace();
+                savedUri = null;    // not saved: saveImage opens no share screen
             }
 
             System.out.println("#### savedImageUri >Q "+savedUri);
@@ -1752,12 +1761,15 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
             try {
                 out = new FileOutputStream(savedFile);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.close();
             } catch (Exception e) {
+                savedUri = null;    // not saved: saveImage opens no share screen
+                return;
             }
 
             ContentValues image = new ContentValues(3);
             image.put(MediaStore.Images.Media.TITLE, "womensareePhotoSuit");
-            image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            image.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             image.put(MediaStore.Images.ImageColumns.DATA, savedFile.getAbsolutePath());
             savedUri = Uri.fromFile(savedFile.getAbsoluteFile());
             getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
@@ -1802,12 +1814,14 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
             try {
                 out = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.close();
             } catch (Exception e) {
+                return null;
             }
 
             ContentValues image = new ContentValues(3);
             image.put(MediaStore.Images.Media.TITLE, "temp");
-            image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            image.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             image.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
             path = Uri.fromFile(file.getAbsoluteFile());
             getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);

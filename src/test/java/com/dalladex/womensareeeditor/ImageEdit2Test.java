@@ -7,6 +7,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -18,6 +19,8 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
@@ -35,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -177,7 +181,13 @@ public class ImageEdit2Test {
         // what is written there.
         ShadowContentResolver resolver = Shadows.shadowOf(edit.getContentResolver());
         Uri uri = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");
-        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        boolean[] closed = {false};
+        ByteArrayOutputStream written = new ByteArrayOutputStream() {
+            @Override
+            public void close() {
+                closed[0] = true;
+            }
+        };
         resolver.registerOutputStream(uri, written);
 
         edit.findViewById(R.id.save).performClick();
@@ -190,11 +200,30 @@ public class ImageEdit2Test {
         assertNotNull(next);
         assertEquals(ShareImage.class.getName(), next.getComponent().getClassName());
         assertEquals(uri.toString(), next.getStringExtra("imageToShare_uri"));
+        assertTrue("the picture's stream is closed", closed[0]);
         Bitmap saved = BitmapFactory.decodeByteArray(written.toByteArray(), 0, written.size());
         RelativeLayout imageLayout = edit.findViewById(R.id.imageLayout);
         assertEquals(imageLayout.getWidth(), saved.getWidth());
         Bitmap bg = BitmapFactory.decodeResource(app.getResources(), R.drawable.bg_3);
         assertEquals("backdrop saved", bg.getPixel(48, 64), saved.getPixel(2, 2));
+
+
+        // Before Android 10 the picture goes to a folder of its own. Where it cannot be written
+        // (here a file stands where the folder should be), Save says so and opens nothing.
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        try {
+            assertTrue(new File(Environment.getExternalStorageDirectory(), "WomenSareePhotoSuit").createNewFile());
+            edit.findViewById(R.id.save).performClick();
+            for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+                Thread.sleep(50);
+                idleFor(50);
+            }
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(edit).getNextStartedActivity());
 
         resolver.registerInputStream(uri, new ByteArrayInputStream(written.toByteArray()));
         ShareImage share = Robolectric.buildActivity(ShareImage.class, next).setup().get();

@@ -25,6 +25,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -52,6 +54,7 @@ public class ImageEditTest {
     private static final int LEFT = Color.rgb(160, 60, 30);
     private static final int RIGHT = Color.rgb(30, 60, 160);
     private final Context context = RuntimeEnvironment.getApplication();
+    private ActivityController<ImageEdit> screen;
 
     /**
      * Opens ImageEdit as ChooseOption does: a 100 x 100 photo (LEFT half, RIGHT half) saved as
@@ -70,9 +73,9 @@ public class ImageEditTest {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString("TempValue", category).putInt("Points", points).commit();
         Intent intent = new Intent(context, ImageEdit.class).putExtra("image_Uri", dir.getAbsolutePath());
-        ImageEdit activity = Robolectric.buildActivity(ImageEdit.class, intent).setup().get();
+        screen = Robolectric.buildActivity(ImageEdit.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return screen.get();
     }
 
     private static Bitmap shown(ImageView view) {
@@ -145,6 +148,9 @@ public class ImageEditTest {
     public void withNoPointsNothingIsUnlockedAndTheRewardedAdUnlocks() throws Exception {
         ImageEdit activity = open("Lehenga", 0);
         View lock5 = activity.findViewById(R.id.w_lock5);
+        // Each lehenga cell is a third of the screen wide, as the saree cells are.
+        int third = context.getResources().getDisplayMetrics().widthPixels / 3;
+        assertEquals(third, ((View) lock5.getParent()).getLayoutParams().width);
         assertEquals(View.INVISIBLE, shows(activity, R.id.w_lock4));
         assertEquals(View.VISIBLE, lock5.getVisibility());
 
@@ -211,6 +217,21 @@ public class ImageEditTest {
         assertEquals(Color.GREEN, shown(suit).getPixel(0, 0));
         click(activity, R.id.flipSuit);
         assertEquals(Color.RED, shown(suit).getPixel(0, 0));
+    }
+
+    @Test
+    public void garmentFlippedOnceStillDrawsWhenTheScreenOpensAgain() throws Exception {
+        // The garment's picture comes from the app's resources; while something still shows it
+        // (here the drawable kept below), the next screen is given the same picture.
+        ImageEdit first = open("Saree", 0);
+        Drawable shownFirst = ((ImageView) first.findViewById(R.id.imgView2)).getDrawable();
+        click(first, R.id.flipSuit);
+        screen.pause().stop().destroy();
+        ImageView suit = open("Saree", 0).findViewById(R.id.imgView2);
+        Bitmap saree = BitmapFactory.decodeResource(context.getResources(), R.drawable.saree_1);
+        assertEquals(saree.getPixel(saree.getWidth() / 2, saree.getHeight() / 2),
+                render(suit).getPixel(suit.getWidth() / 2, suit.getHeight() / 2));
+        assertFalse(((BitmapDrawable) shownFirst).getBitmap().isRecycled());
     }
 
     private static float[] matrix(ImageView view) {
