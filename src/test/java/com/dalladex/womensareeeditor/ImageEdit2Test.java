@@ -207,7 +207,6 @@ public class ImageEdit2Test {
         Bitmap bg = BitmapFactory.decodeResource(app.getResources(), R.drawable.bg_3);
         assertEquals("backdrop saved", bg.getPixel(48, 64), saved.getPixel(2, 2));
 
-
         // Before Android 10 the picture goes to a folder of its own. Where it cannot be written
         // (here a file stands where the folder should be), Save says so and opens nothing.
         int sdk = Build.VERSION.SDK_INT;

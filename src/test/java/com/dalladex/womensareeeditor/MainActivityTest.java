@@ -223,7 +223,7 @@ public class MainActivityTest {
         }
         System.setProperty("adserver.url", "http://127.0.0.1:" + closedPort);
         MainActivity a = startWithNetwork();
-        // Past the re-run posted 4 s after focus, then let every request finish and report.
+        // Run the looper for 5 s, then let every request finish and report.
         runUntil(() -> false, 50);
         network.shutdown();
         assertTrue(network.awaitTermination(10, TimeUnit.SECONDS));
