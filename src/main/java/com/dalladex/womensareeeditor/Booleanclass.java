@@ -5,5 +5,5 @@ package com.dalladex.womensareeeditor;
  */
 public class Booleanclass {
 
-    public static int a;
+    public static int stickersOnPicture;
 }

@@ -84,7 +84,7 @@ public class Eraser1 extends AppCompatActivity
      * each tool button sets exactly one of them to true.
      */
     public static boolean AutoEraser, EraserEnabled = true, RepairEnabled, ZoomEnabled;
-    ABCD0123 drawingView;
+    DrawingView drawingView;
     public SeekBar seek_brush, seek_offset, seek_threshold, seek_smooth;
     Button yesButton, noButton;
     RelativeLayout dialogBoxLayout;
@@ -451,7 +451,7 @@ public class Eraser1 extends AppCompatActivity
 
         // zoomBitmap has to be decoded by now, because its width and height are read two lines
         // below.
-        drawingView = new ABCD0123(this, zoomBitmap);
+        drawingView = new DrawingView(this, zoomBitmap);
         // Index 0 puts the drawing view beneath every other child of rootLayout.
         rootLayout.addView(drawingView,0);
         System.out.println("zzzzzzzzzz Eraser1 image"+zoomBitmap.getWidth()+" "+zoomBitmap.getHeight());
@@ -826,8 +826,8 @@ public class Eraser1 extends AppCompatActivity
         rootLayout.removeAllViews();
         // The undo and redo lists are static on the drawing class. Clearing them here stops
         // history carrying over to the next Eraser1.
-        ABCD0123.UndoArray.clear();
-        ABCD0123.RedoArray.clear();
+        DrawingView.UndoArray.clear();
+        DrawingView.RedoArray.clear();
         deleteCache(Eraser1.this);
         Runtime.getRuntime().runFinalization();
         Runtime.getRuntime().gc();

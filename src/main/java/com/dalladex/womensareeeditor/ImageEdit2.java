@@ -217,9 +217,9 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
 
     /**
      * Creates a sticker for the drawable resId, sized against imageLayout, and makes it the one
-     * being edited. Booleanclass.a goes up by one per added sticker here and down by one in
-     * onDeleteClick, and onCreate resets it to 0. The limit check below therefore depends on every
-     * removal passing through onDeleteClick.
+     * being edited. Booleanclass.stickersOnPicture goes up by one per added sticker here and down
+     * by one in onDeleteClick, and onCreate resets it to 0. The limit check below therefore depends
+     * on every removal passing through onDeleteClick.
      */
     private void addStickerView(int resId) {
         final StickerView1 stickerView = new StickerView1(getApplicationContext());
@@ -238,7 +238,7 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
                 // in step with the stickers shown.
                 stickerViews.remove(stickerView);
                 imageLayout.removeView(stickerView);
-                Booleanclass.a--;
+                Booleanclass.stickersOnPicture--;
             }
 
             @Override
@@ -281,12 +281,12 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         // at most ten stickers at a time
-        if (Booleanclass.a == 10) {
+        if (Booleanclass.stickersOnPicture == 10) {
             Toast.makeText(this, "Please remove some stickers to add new ones!", Toast.LENGTH_SHORT).show();
             return;
         }
         imageLayout.addView(stickerView, params);
-        Booleanclass.a++;
+        Booleanclass.stickersOnPicture++;
         stickerViews.add(stickerView);
         setCurrentEdit(stickerView);
     }
@@ -555,7 +555,7 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
 
         // Resets the shared value that addStickerView's limit check reads, so this screen starts
         // from zero.
-        Booleanclass.a = 0;
+        Booleanclass.stickersOnPicture = 0;
 
         activity = this;
         buttonLayout = (LinearLayout) findViewById(R.id.buttonlayout2);

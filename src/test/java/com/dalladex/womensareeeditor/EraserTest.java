@@ -53,8 +53,8 @@ public class EraserTest {
     @Before
     public void setUp() {
         dir = app.getDir("SareePhotoEditor", Context.MODE_PRIVATE);
-        ABCD0123.UndoArray.clear();
-        ABCD0123.RedoArray.clear();
+        DrawingView.UndoArray.clear();
+        DrawingView.RedoArray.clear();
     }
 
     @Test
@@ -102,7 +102,7 @@ public class EraserTest {
     @Test
     public void eraseRepairUndoRedoChangeThePixels() throws Exception {
         Eraser1 eraser = startEraser();
-        ABCD0123 view = drawingView(eraser);
+        DrawingView view = drawingView(eraser);
         // Through Eraser1's own seek bars: offset 0 + 70 = 70 px, smoothness 0 + 2 (a hard edge).
         ((SeekBar) eraser.findViewById(R.id.seek_offset)).setProgress(0);
         ((SeekBar) eraser.findViewById(R.id.seek_smoothness)).setProgress(0);
@@ -142,7 +142,7 @@ public class EraserTest {
     @Test
     public void autoEraseClearsConnectedRegionWithinThreshold_doneSavesPngForImageEdit2() throws Exception {
         Eraser1 eraser = startEraser();
-        ABCD0123 view = drawingView(eraser);
+        DrawingView view = drawingView(eraser);
         eraser.findViewById(R.id.auto_eraser).performClick();
         // A tap on the plain background, aimed 170 px (the starting offset) below it.
         float[] target = toScreen(view, 5, 50);
@@ -186,8 +186,8 @@ public class EraserTest {
         return eraser;
     }
 
-    private static ABCD0123 drawingView(Eraser1 eraser) {
-        return (ABCD0123) ((RelativeLayout) eraser.findViewById(R.id.rootLayout)).getChildAt(0);
+    private static DrawingView drawingView(Eraser1 eraser) {
+        return (DrawingView) ((RelativeLayout) eraser.findViewById(R.id.rootLayout)).getChildAt(0);
     }
 
     private void save(Bitmap bitmap, String name) throws Exception {

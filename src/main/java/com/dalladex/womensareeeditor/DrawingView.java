@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * along a drag, mode 2 auto-erases the touched colour region. With neither the brush nor the auto
  * eraser on, a pinch zooms and a drag pans. Brush width and offset are in screen pixels.
  */
-public class ABCD0123 extends View {
+public class DrawingView extends View {
 
     /** One undoable action: the pixels of rect before and after it. */
     static class Step {
@@ -62,7 +62,7 @@ public class ABCD0123 extends View {
     private boolean brushOn, autoOn, touching;
     private float touchX, touchY, lastX, lastY;
 
-    public ABCD0123(Context context, Bitmap source) {
+    public DrawingView(Context context, Bitmap source) {
         super(context);
         original = source;
         bitmap = source.copy(Bitmap.Config.ARGB_8888, true);
