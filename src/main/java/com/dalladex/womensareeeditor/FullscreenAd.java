@@ -29,8 +29,8 @@ public class FullscreenAd extends View {
     public FullscreenAd(Context context) {
         super(context);
         loadAdmobFullScreenAd(context);
-        loadAdmobFullScreenAd1(context);
         loadAdmobFullScreenAd_share(context);
+        loadAdmobFullScreenAd1(context);
     }
 
     public void loadAdmobFullScreenAd(Context context) {
@@ -49,16 +49,16 @@ public class FullscreenAd extends View {
                         public void onAdDismissedFullScreenContent() {
                             interstitialAd_admob = null;
                             loadAdmobFullScreenAd(context);
-                            loadAdmobFullScreenAd1(context);
                             loadAdmobFullScreenAd_share(context);
+                            loadAdmobFullScreenAd1(context);
                         }
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             interstitialAd_admob = null;
                             loadAdmobFullScreenAd(context);
-                            loadAdmobFullScreenAd1(context);
                             loadAdmobFullScreenAd_share(context);
+                            loadAdmobFullScreenAd1(context);
                         }
 
                         @Override
@@ -78,7 +78,7 @@ public class FullscreenAd extends View {
             });
     }
 
-    public void loadAdmobFullScreenAd1(Context context) {
+    public void loadAdmobFullScreenAd_share(Context context) {
         AdRequest  adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(context, getResources().getString(R.string.sharescreen_fullscreenad), adRequest,
             new InterstitialAdLoadCallback() {
@@ -90,16 +90,16 @@ public class FullscreenAd extends View {
                         public void onAdDismissedFullScreenContent() {
                             interstitialAd_admob_share = null;
                             loadAdmobFullScreenAd(context);
-                            loadAdmobFullScreenAd1(context);
                             loadAdmobFullScreenAd_share(context);
+                            loadAdmobFullScreenAd1(context);
                         }
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             interstitialAd_admob_share = null;
                             loadAdmobFullScreenAd(context);
-                            loadAdmobFullScreenAd1(context);
                             loadAdmobFullScreenAd_share(context);
+                            loadAdmobFullScreenAd1(context);
                         }
 
                         @Override
@@ -117,7 +117,7 @@ public class FullscreenAd extends View {
             });
     }
 
-    public void loadAdmobFullScreenAd_share(Context context) {
+    public void loadAdmobFullScreenAd1(Context context) {
         AdRequest  adRequest = new AdRequest.Builder().build();
         // This uses the same ad unit id as loadAdmobFullScreenAd, so both slots hold ads from one
         // unit.
