@@ -254,7 +254,7 @@ public class Eraser1 extends AppCompatActivity
     public Bitmap getScreenShot() {
         Bitmap bitmap = null;
         try {
-            RelativeLayout rlayout = (RelativeLayout) findViewById(R.id.rlayout);
+            RelativeLayout rlayout = findViewById(R.id.rlayout);
             // The background is cleared first so that areas without content stay transparent in
             // the ARGB_8888 capture instead of picking up the layout colour.
             rlayout.setBackgroundColor(Color.TRANSPARENT);
@@ -381,36 +381,36 @@ public class Eraser1 extends AppCompatActivity
         setContentView(R.layout.activity_eraser1);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         mainLayout = findViewById(R.id.main_layout);
-        rootLayout = (RelativeLayout)findViewById(R.id.rootLayout);
-        rootRelative12 = (RelativeLayout)findViewById(R.id.rootRelative12);
-        suitImage =(ImageView)findViewById(R.id.suit_image);
-        autoEraserButton = (ImageButton)findViewById(R.id.auto_eraser);
-        eraserButton = (ImageButton)findViewById(R.id.eraser);
-        repairButton = (ImageButton)findViewById(R.id.repair);
-        zoomButton = (ImageButton)findViewById(R.id.zoom);
-        adIconButton = (ImageButton)findViewById(R.id.ad);
-        undoButton = (ImageButton)findViewById(R.id.undo);
-        redoButton = (ImageButton)findViewById(R.id.redo);
-        doneEraserButton = (ImageButton)findViewById(R.id.done_eraser);
-        backgroundButton = (ImageButton)findViewById(R.id.backgroundButton);
-        backgroundText = (TextView)findViewById(R.id.backgroundText);
-        autoEraseText = (TextView)findViewById(R.id.auto_erase_text);
-        eraserText = (TextView)findViewById(R.id.eraser_text);
-        zoomText = (TextView)findViewById(R.id.zoom_text);
-        repairText = (TextView) findViewById(R.id.repair_text);
-        undoText = (TextView) findViewById(R.id.undo_text);
-        redoText = (TextView) findViewById(R.id.redo_text);
-        adText = (TextView) findViewById(R.id.ad_text);
-        doneEraserText = (TextView) findViewById(R.id.done_eraser_text);
+        rootLayout = findViewById(R.id.rootLayout);
+        rootRelative12 = findViewById(R.id.rootRelative12);
+        suitImage = findViewById(R.id.suit_image);
+        autoEraserButton = findViewById(R.id.auto_eraser);
+        eraserButton = findViewById(R.id.eraser);
+        repairButton = findViewById(R.id.repair);
+        zoomButton = findViewById(R.id.zoom);
+        adIconButton = findViewById(R.id.ad);
+        undoButton = findViewById(R.id.undo);
+        redoButton = findViewById(R.id.redo);
+        doneEraserButton = findViewById(R.id.done_eraser);
+        backgroundButton = findViewById(R.id.backgroundButton);
+        backgroundText = findViewById(R.id.backgroundText);
+        autoEraseText = findViewById(R.id.auto_erase_text);
+        eraserText = findViewById(R.id.eraser_text);
+        zoomText = findViewById(R.id.zoom_text);
+        repairText = findViewById(R.id.repair_text);
+        undoText = findViewById(R.id.undo_text);
+        redoText = findViewById(R.id.redo_text);
+        adText = findViewById(R.id.ad_text);
+        doneEraserText = findViewById(R.id.done_eraser_text);
 
 
-        brush_offset_layout = (LinearLayout) findViewById(R.id.brush_offset_layout);
-        threshold_layout = (RelativeLayout) findViewById(R.id.threshold_layout);
-        smoothness_layout = (RelativeLayout) findViewById(R.id.smoothness_layout);
-        seek_brush = (SeekBar) findViewById(R.id.seek_brush);
-        seek_offset = (SeekBar) findViewById(R.id.seek_offset);
-        seek_threshold = (SeekBar) findViewById(R.id.seek_threshold);
-        seek_smooth = (SeekBar) findViewById(R.id.seek_smoothness);
+        brush_offset_layout = findViewById(R.id.brush_offset_layout);
+        threshold_layout = findViewById(R.id.threshold_layout);
+        smoothness_layout = findViewById(R.id.smoothness_layout);
+        seek_brush = findViewById(R.id.seek_brush);
+        seek_offset = findViewById(R.id.seek_offset);
+        seek_threshold = findViewById(R.id.seek_threshold);
+        seek_smooth = findViewById(R.id.seek_smoothness);
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
@@ -731,9 +731,9 @@ public class Eraser1 extends AppCompatActivity
             }
         });
 
-        noButton = (Button)findViewById(R.id.no);
-        yesButton = (Button)findViewById(R.id.yes);
-        dialogBoxLayout = (RelativeLayout)findViewById(R.id.DialogBoxLayout);
+        noButton = findViewById(R.id.no);
+        yesButton = findViewById(R.id.yes);
+        dialogBoxLayout = findViewById(R.id.DialogBoxLayout);
         dialogBoxLayout.setVisibility(View.INVISIBLE);
         noButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -754,10 +754,10 @@ public class Eraser1 extends AppCompatActivity
             }
         });
 
-        adButton = (ImageButton)findViewById(R.id.ad);
-        admobNativeShow= (RelativeLayout)findViewById(R.id.ad_layout);
+        adButton = findViewById(R.id.ad);
+        admobNativeShow = findViewById(R.id.ad_layout);
         admobNativeShow.setVisibility(View.INVISIBLE);
-        closeAdButton = (ImageButton)findViewById(R.id.close_ad);
+        closeAdButton = findViewById(R.id.close_ad);
         adButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -822,7 +822,7 @@ public class Eraser1 extends AppCompatActivity
             nativeAd.destroy();
         }
         // rootLayout is reassigned to the rootRelative12 container, which is then emptied.
-        rootLayout = (RelativeLayout) findViewById(R.id.rootRelative12);
+        rootLayout = findViewById(R.id.rootRelative12);
         rootLayout.removeAllViews();
         // The undo and redo lists are static on the drawing class. Clearing them here stops
         // history carrying over to the next Eraser1.

@@ -764,7 +764,7 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
                 }
             }
         });
-        contrastSeekBar = (SeekBar) findViewById(R.id.contrastseek);
+        contrastSeekBar = findViewById(R.id.contrastseek);
         contrastSeekBar.setMax(140);
         // The listener is attached after this call, so setting progress to 70 fires no callback.
         // contrastValue keeps its field default of 0.75 until the user drags the bar, so a flip
@@ -1414,7 +1414,7 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
             if (colorCodePosition == 1) {
                 mainImageView.setColorFilter(null);
             } else {
-                mainImageView.setColorFilter(Color.parseColor("#" + (String) colorCodes.get(colorCodePosition - 1)), PorterDuff.Mode.MULTIPLY);
+                mainImageView.setColorFilter(Color.parseColor("#" + colorCodes.get(colorCodePosition - 1)), PorterDuff.Mode.MULTIPLY);
             }
         }
     };
@@ -1457,7 +1457,7 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
                 colorButtons[j].setColorFilter(null);
             } else {
                 colorButtons[j].setImageResource(R.drawable.circle);
-                colorButtons[j].setColorFilter(Color.parseColor("#" + (String) colorCodes.get(j - 1)), PorterDuff.Mode.MULTIPLY);
+                colorButtons[j].setColorFilter(Color.parseColor("#" + colorCodes.get(j - 1)), PorterDuff.Mode.MULTIPLY);
             }
 
             // Set the ClickListener for this guy:

@@ -521,7 +521,7 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
 
 
 
-        stickerGrid = (GridView) findViewById(R.id.stickergridview1);
+        stickerGrid = findViewById(R.id.stickergridview1);
         stickerGridLayout = findViewById(R.id.stickergridViewlayout);
         stickerGridLayout.setVisibility(View.INVISIBLE);
 
@@ -533,35 +533,35 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
         flipButton = findViewById(R.id.flip);
         effectButton = findViewById(R.id.effect);
         saveButton = findViewById(R.id.save);
-        resultImage = (ImageView) findViewById(R.id.imgView4);
+        resultImage = findViewById(R.id.imgView4);
 
-        imageLayout = (RelativeLayout) findViewById(R.id.imageLayout);
-        headlineText = (TextView) findViewById(R.id.TextHeadLine);
+        imageLayout = findViewById(R.id.imageLayout);
+        headlineText = findViewById(R.id.TextHeadLine);
         headlineText.setText("Image Edit");
-        backButton = (ImageButton) findViewById(R.id.back_button);
-        backButtonLabel = (TextView) findViewById(R.id.backbuttonText);
-        backgroundLabel = (TextView) findViewById(R.id.backgroundText);
-        stickerLabel = (TextView) findViewById(R.id.stickerText);
-        effectLabel = (TextView) findViewById(R.id.effectText);
-        saveLabel = (TextView) findViewById(R.id.saveText);
+        backButton = findViewById(R.id.back_button);
+        backButtonLabel = findViewById(R.id.backbuttonText);
+        backgroundLabel = findViewById(R.id.backgroundText);
+        stickerLabel = findViewById(R.id.stickerText);
+        effectLabel = findViewById(R.id.effectText);
+        saveLabel = findViewById(R.id.saveText);
 
 
-        lastEffectButton = (ImageButton) findViewById(R.id.effectimage1);
+        lastEffectButton = findViewById(R.id.effectimage1);
         lastEffectButton.setBackgroundResource(R.drawable.buttonshape);
-        backgroundThumbnail = (RoundedImageView) findViewById(R.id.back1);
-        backgroundLayout = (RelativeLayout) findViewById(R.id.bg1Layout);
-        rotateButton = (Button) findViewById(R.id.rotate);
-        doneButton = (Button) findViewById(R.id.done);
+        backgroundThumbnail = findViewById(R.id.back1);
+        backgroundLayout = findViewById(R.id.bg1Layout);
+        rotateButton = findViewById(R.id.rotate);
+        doneButton = findViewById(R.id.done);
 
         // Resets the shared value that addStickerView's limit check reads, so this screen starts
         // from zero.
         Booleanclass.stickersOnPicture = 0;
 
         activity = this;
-        buttonLayout = (LinearLayout) findViewById(R.id.buttonlayout2);
-        yesButton = (Button) findViewById(R.id.yes);
-        noButton = (Button) findViewById(R.id.no);
-        dialogLayout = (RelativeLayout) findViewById(R.id.DialogBoxLayout);
+        buttonLayout = findViewById(R.id.buttonlayout2);
+        yesButton = findViewById(R.id.yes);
+        noButton = findViewById(R.id.no);
+        dialogLayout = findViewById(R.id.DialogBoxLayout);
         dialogLayout.setVisibility(View.INVISIBLE);
 
 
@@ -613,10 +613,10 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
         backgroundScrollView.setVisibility(View.INVISIBLE);
 
 
-        cropLayout = (RelativeLayout) findViewById(R.id.Crop_Activity);
+        cropLayout = findViewById(R.id.Crop_Activity);
         cropLayout.setVisibility(View.INVISIBLE);
 
-        cropImageView = (CropImageView) findViewById(R.id.CropImageView);
+        cropImageView = findViewById(R.id.CropImageView);
 
 
         rotateButton.setOnClickListener(new View.OnClickListener() {
@@ -954,7 +954,7 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
     public Bitmap getScreenShot() {
         Bitmap bitmap = null;
         try {
-            RelativeLayout v1 = (RelativeLayout) findViewById(R.id.imageLayout);
+            RelativeLayout v1 = findViewById(R.id.imageLayout);
             // The background color set here stays on the layout after the capture.
             v1.setBackgroundColor(getResources().getColor(R.color.unSelectedColor));
             bitmap = Bitmap.createBitmap(v1.getMeasuredWidth(),
@@ -985,7 +985,7 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
                 effectBitmap = originalBitmap;
                 imageView.setImageBitmap(effectBitmap);
                 lastEffectButton.setBackgroundColor(Color.alpha(0));
-                b = (ImageButton) findViewById(R.id.effectimage1);
+                b = findViewById(R.id.effectimage1);
                 break;
 
             case R.id.effectimage2:
@@ -995,7 +995,7 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
                 effectBitmap = EffectFilter1.processFilter(originalBitmap);
                 imageView.setImageBitmap(effectBitmap);
                 lastEffectButton.setBackgroundColor(Color.alpha(0));
-                b = (ImageButton) findViewById(R.id.effectimage2);
+                b = findViewById(R.id.effectimage2);
                 break;
             case R.id.effectimage3:
                 GetOrizinalImage();
@@ -1005,7 +1005,7 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
                 imageView.setImageBitmap(effectBitmap);
 
                 lastEffectButton.setBackgroundColor(Color.alpha(0));
-                b = (ImageButton) findViewById(R.id.effectimage3);
+                b = findViewById(R.id.effectimage3);
                 break;
             case R.id.effectimage4:
                 GetOrizinalImage();
@@ -1014,7 +1014,7 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
                 effectBitmap = EffectFilter3.processFilter(originalBitmap);
                 imageView.setImageBitmap(effectBitmap);
                 lastEffectButton.setBackgroundColor(Color.alpha(0));
-                b = (ImageButton) findViewById(R.id.effectimage4);
+                b = findViewById(R.id.effectimage4);
                 break;
             case R.id.effectimage5:
                 GetOrizinalImage();
@@ -1023,7 +1023,7 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
                 effectBitmap = EffectFilter4.processFilter(originalBitmap);
                 imageView.setImageBitmap(effectBitmap);
                 lastEffectButton.setBackgroundColor(Color.alpha(0));
-                b = (ImageButton) findViewById(R.id.effectimage5);
+                b = findViewById(R.id.effectimage5);
                 break;
             case R.id.effectimage6:
                 GetOrizinalImage();
@@ -1032,7 +1032,7 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
                 effectBitmap = EffectFilter5.processFilter(originalBitmap);
                 imageView.setImageBitmap(effectBitmap);
                 lastEffectButton.setBackgroundColor(Color.alpha(0));
-                b = (ImageButton) findViewById(R.id.effectimage6);
+                b = findViewById(R.id.effectimage6);
                 break;
             case R.id.effectimage7:
                 GetOrizinalImage();
@@ -1041,7 +1041,7 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
                 effectBitmap = EffectFilter6.processFilter(originalBitmap);
                 imageView.setImageBitmap(effectBitmap);
                 lastEffectButton.setBackgroundColor(Color.alpha(0));
-                b = (ImageButton) findViewById(R.id.effectimage7);
+                b = findViewById(R.id.effectimage7);
                 break;
             case R.id.effectimage8:
                 GetOrizinalImage();
@@ -1050,7 +1050,7 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
                 effectBitmap = EffectFilter7.processFilter(originalBitmap);
                 imageView.setImageBitmap(effectBitmap);
                 lastEffectButton.setBackgroundColor(Color.alpha(0));
-                b = (ImageButton) findViewById(R.id.effectimage8);
+                b = findViewById(R.id.effectimage8);
                 break;
             case R.id.effectimage9:
                 GetOrizinalImage();
@@ -1059,7 +1059,7 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
                 effectBitmap = EffectFilter8.processFilter(originalBitmap);
                 imageView.setImageBitmap(effectBitmap);
                 lastEffectButton.setBackgroundColor(Color.alpha(0));
-                b = (ImageButton) findViewById(R.id.effectimage9);
+                b = findViewById(R.id.effectimage9);
                 break;
             case R.id.effectimage10:
 
@@ -1070,7 +1070,7 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
                 effectBitmap = EffectFilter9.processFilter(originalBitmap);
                 imageView.setImageBitmap(effectBitmap);
                 lastEffectButton.setBackgroundColor(Color.alpha(0));
-                b = (ImageButton) findViewById(R.id.effectimage10);
+                b = findViewById(R.id.effectimage10);
                 break;
             case R.id.effectimage11:
                 GetOrizinalImage();
@@ -1079,7 +1079,7 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
                 effectBitmap = EffectFilter10.processFilter(originalBitmap);
                 imageView.setImageBitmap(effectBitmap);
                 lastEffectButton.setBackgroundColor(Color.alpha(0));
-                b = (ImageButton) findViewById(R.id.effectimage11);
+                b = findViewById(R.id.effectimage11);
                 break;
             case R.id.effectimage12:
                 GetOrizinalImage();
@@ -1088,7 +1088,7 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
                 effectBitmap = EffectFilter11.processFilter(originalBitmap);
                 imageView.setImageBitmap(effectBitmap);
                 lastEffectButton.setBackgroundColor(Color.alpha(0));
-                b = (ImageButton) findViewById(R.id.effectimage12);
+                b = findViewById(R.id.effectimage12);
                 break;
             case R.id.effectimage13:
                 GetOrizinalImage();
@@ -1097,7 +1097,7 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
                 effectBitmap = EffectFilter12.processFilter(originalBitmap);
                 imageView.setImageBitmap(effectBitmap);
                 lastEffectButton.setBackgroundColor(Color.alpha(0));
-                b = (ImageButton) findViewById(R.id.effectimage13);
+                b = findViewById(R.id.effectimage13);
                 break;
             case R.id.effectimage14:
                 GetOrizinalImage();
@@ -1106,7 +1106,7 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
                 effectBitmap = EffectFilter13.processFilter(originalBitmap);
                 imageView.setImageBitmap(effectBitmap);
                 lastEffectButton.setBackgroundColor(Color.alpha(0));
-                b = (ImageButton) findViewById(R.id.effectimage14);
+                b = findViewById(R.id.effectimage14);
                 break;
             case R.id.effectimage15:
                 GetOrizinalImage();
@@ -1117,7 +1117,7 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
                 imageView.setImageBitmap(outputImage100);
                 effectBitmap = outputImage100;
                 lastEffectButton.setBackgroundColor(Color.alpha(0));
-                b = (ImageButton) findViewById(R.id.effectimage15);
+                b = findViewById(R.id.effectimage15);
                 break;
             case R.id.effectimage16:
                 GetOrizinalImage();
@@ -1137,7 +1137,7 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
                 imageView.setImageBitmap(faceeffect16);
                 effectBitmap = faceeffect16;
                 lastEffectButton.setBackgroundColor(Color.alpha(0));
-                b = (ImageButton) findViewById(R.id.effectimage16);
+                b = findViewById(R.id.effectimage16);
                 break;
             case R.id.effectimage17:
                 GetOrizinalImage();
@@ -1147,7 +1147,7 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
                 imageView.setImageBitmap(outputImage17);
                 effectBitmap = outputImage17;
                 lastEffectButton.setBackgroundColor(Color.alpha(0));
-                b = (ImageButton) findViewById(R.id.effectimage17);
+                b = findViewById(R.id.effectimage17);
                 break;
             case R.id.effectimage18:
                 GetOrizinalImage();
@@ -1157,7 +1157,7 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
                 imageView.setImageBitmap(outputImage18);
                 effectBitmap = outputImage18;
                 lastEffectButton.setBackgroundColor(Color.alpha(0));
-                b = (ImageButton) findViewById(R.id.effectimage18);
+                b = findViewById(R.id.effectimage18);
                 break;
             case R.id.effectimage19:
                 GetOrizinalImage();
@@ -1176,7 +1176,7 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
                 imageView.setImageBitmap(faceeffect19);
                 effectBitmap = faceeffect19;
                 lastEffectButton.setBackgroundColor(Color.alpha(0));
-                b = (ImageButton) findViewById(R.id.effectimage19);
+                b = findViewById(R.id.effectimage19);
                 break;
             case R.id.effectimage20:
                 GetOrizinalImage();
@@ -1186,7 +1186,7 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
                 imageView.setImageBitmap(outputImage14);
                 effectBitmap = outputImage14;
                 lastEffectButton.setBackgroundColor(Color.alpha(0));
-                b = (ImageButton) findViewById(R.id.effectimage20);
+                b = findViewById(R.id.effectimage20);
                 break;
             default:
                 return;
@@ -1465,127 +1465,127 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
             case R.id.back_gallery:
                 openGallery(v);
                 backgroundLayout.setBackgroundColor(Color.alpha(0));
-                layout1 = (RelativeLayout) findViewById(R.id.gellaryLayout);
+                layout1 = findViewById(R.id.gellaryLayout);
                 break;
 
             case R.id.back10:
                 resultImage.setImageResource(R.drawable.bg_10);
                 backgroundLayout.setBackgroundColor(Color.alpha(0));
-                layout1 = (RelativeLayout) findViewById(R.id.bg10Layout);
+                layout1 = findViewById(R.id.bg10Layout);
                 break;
 
             case R.id.back11:
                 resultImage.setImageResource(R.drawable.bg_11);
                 backgroundLayout.setBackgroundColor(Color.alpha(0));
-                layout1 = (RelativeLayout) findViewById(R.id.bg11Layout);
+                layout1 = findViewById(R.id.bg11Layout);
                 break;
 
             case R.id.back12:
                 resultImage.setImageResource(R.drawable.bg_12);
                 backgroundLayout.setBackgroundColor(Color.alpha(0));
-                layout1 = (RelativeLayout) findViewById(R.id.bg12Layout);
+                layout1 = findViewById(R.id.bg12Layout);
                 break;
 
             case R.id.back13:
                 resultImage.setImageResource(R.drawable.bg_13);
                 backgroundLayout.setBackgroundColor(Color.alpha(0));
-                layout1 = (RelativeLayout) findViewById(R.id.bg13Layout);
+                layout1 = findViewById(R.id.bg13Layout);
                 break;
 
             case R.id.back14:
                 resultImage.setImageResource(R.drawable.bg_14);
                 backgroundLayout.setBackgroundColor(Color.alpha(0));
-                layout1 = (RelativeLayout) findViewById(R.id.bg14Layout);
+                layout1 = findViewById(R.id.bg14Layout);
                 break;
 
             case R.id.back15:
                 resultImage.setImageResource(R.drawable.bg_15);
                 backgroundLayout.setBackgroundColor(Color.alpha(0));
-                layout1 = (RelativeLayout) findViewById(R.id.bg15Layout);
+                layout1 = findViewById(R.id.bg15Layout);
                 break;
 
             case R.id.back16:
                 resultImage.setImageResource(R.drawable.bg_16);
                 backgroundLayout.setBackgroundColor(Color.alpha(0));
-                layout1 = (RelativeLayout) findViewById(R.id.bg16Layout);
+                layout1 = findViewById(R.id.bg16Layout);
                 break;
 
             case R.id.back17:
                 resultImage.setImageResource(R.drawable.bg_17);
                 backgroundLayout.setBackgroundColor(Color.alpha(0));
-                layout1 = (RelativeLayout) findViewById(R.id.bg17Layout);
+                layout1 = findViewById(R.id.bg17Layout);
                 break;
 
             case R.id.back18:
                 resultImage.setImageResource(R.drawable.bg_18);
                 backgroundLayout.setBackgroundColor(Color.alpha(0));
-                layout1 = (RelativeLayout) findViewById(R.id.bg18Layout);
+                layout1 = findViewById(R.id.bg18Layout);
                 break;
 
             case R.id.back19:
                 resultImage.setImageResource(R.drawable.bg_19);
                 backgroundLayout.setBackgroundColor(Color.alpha(0));
-                layout1 = (RelativeLayout) findViewById(R.id.bg19Layout);
+                layout1 = findViewById(R.id.bg19Layout);
                 break;
 
             case R.id.back2:
                 resultImage.setImageResource(R.drawable.bg_2);
                 backgroundLayout.setBackgroundColor(Color.alpha(0));
-                layout1 = (RelativeLayout) findViewById(R.id.bg2Layout);
+                layout1 = findViewById(R.id.bg2Layout);
                 break;
 
             case R.id.back20:
                 resultImage.setImageResource(R.drawable.bg_20);
                 backgroundLayout.setBackgroundColor(Color.alpha(0));
-                layout1 = (RelativeLayout) findViewById(R.id.bg20Layout);
+                layout1 = findViewById(R.id.bg20Layout);
                 break;
 
             case R.id.back3:
                 resultImage.setImageResource(R.drawable.bg_3);
                 backgroundLayout.setBackgroundColor(Color.alpha(0));
-                layout1 = (RelativeLayout) findViewById(R.id.bg3Layout);
+                layout1 = findViewById(R.id.bg3Layout);
                 break;
 
             case R.id.back4:
                 resultImage.setImageResource(R.drawable.bg_4);
                 backgroundLayout.setBackgroundColor(Color.alpha(0));
-                layout1 = (RelativeLayout) findViewById(R.id.bg4Layout);
+                layout1 = findViewById(R.id.bg4Layout);
                 break;
 
             case R.id.back5:
                 resultImage.setImageResource(R.drawable.bg_5);
                 backgroundLayout.setBackgroundColor(Color.alpha(0));
-                layout1 = (RelativeLayout) findViewById(R.id.bg5Layout);
+                layout1 = findViewById(R.id.bg5Layout);
                 break;
 
             case R.id.back6:
                 resultImage.setImageResource(R.drawable.bg_6);
                 backgroundLayout.setBackgroundColor(Color.alpha(0));
-                layout1 = (RelativeLayout) findViewById(R.id.bg6Layout);
+                layout1 = findViewById(R.id.bg6Layout);
                 break;
 
             case R.id.back7:
                 resultImage.setImageResource(R.drawable.bg_7);
                 backgroundLayout.setBackgroundColor(Color.alpha(0));
-                layout1 = (RelativeLayout) findViewById(R.id.bg7Layout);
+                layout1 = findViewById(R.id.bg7Layout);
                 break;
 
             case R.id.back8:
                 resultImage.setImageResource(R.drawable.bg_8);
                 backgroundLayout.setBackgroundColor(Color.alpha(0));
-                layout1 = (RelativeLayout) findViewById(R.id.bg8Layout);
+                layout1 = findViewById(R.id.bg8Layout);
                 break;
 
             case R.id.back9:
                 resultImage.setImageResource(R.drawable.bg_9);
                 backgroundLayout.setBackgroundColor(Color.alpha(0));
-                layout1 = (RelativeLayout) findViewById(R.id.bg9Layout);
+                layout1 = findViewById(R.id.bg9Layout);
                 break;
 
             case R.id.back1:
                 resultImage.setImageResource(R.drawable.bg_1);
                 backgroundLayout.setBackgroundColor(Color.alpha(0));
-                layout1 = (RelativeLayout) findViewById(R.id.bg1Layout);
+                layout1 = findViewById(R.id.bg1Layout);
                 break;
 
             default:
@@ -1652,7 +1652,7 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
         mFocusX = windowWidth/2f;
         mFocusY = windowHeight/2f;
         System.out.println("##### mFocusX : ++++ "+mFocusX+" mFocusY : ++++ "+mFocusY);
-        ImageView imgView = (ImageView) findViewById(R.id.imgView3);
+        ImageView imgView = findViewById(R.id.imgView3);
         // Attaching the listener here, and only here, is what lets onTouch cast its view to
         // ImageView.
         imgView.setOnTouchListener(this);
@@ -1874,7 +1874,7 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
                 convertView = inflater.inflate(R.layout.stickergridimagelist, null);
             }
             Holder holder = new Holder();
-            holder.image = (ImageView) convertView.findViewById(R.id.imageView1);
+            holder.image = convertView.findViewById(R.id.imageView1);
             System.out.println("!!!!!!!!!!!! position " + position);
             // thumbnails are named <prefix>1, <prefix>2, ...
             int resId = context.getResources().getIdentifier(namePrefix + (position + 1), "drawable", context.getPackageName());

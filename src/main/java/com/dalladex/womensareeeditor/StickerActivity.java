@@ -182,12 +182,12 @@ public class StickerActivity extends AppCompatActivity implements View.OnTouchLi
         cancelText = findViewById(R.id.cancelText);
         flipText = findViewById(R.id.flipText);
         doneText = findViewById(R.id.doneButtonText);
-        noButton = (Button) findViewById(R.id.no);
-        yesButton = (Button) findViewById(R.id.yes);
-        resetNoButton = (Button) findViewById(R.id.resetno);
-        resetYesButton = (Button) findViewById(R.id.resetyes);
-        dialogBoxLayout = (RelativeLayout) findViewById(R.id.DialogBoxLayout);
-        resetDialogLayout = (RelativeLayout) findViewById(R.id.ResetDialogBoxLayout);
+        noButton = findViewById(R.id.no);
+        yesButton = findViewById(R.id.yes);
+        resetNoButton = findViewById(R.id.resetno);
+        resetYesButton = findViewById(R.id.resetyes);
+        dialogBoxLayout = findViewById(R.id.DialogBoxLayout);
+        resetDialogLayout = findViewById(R.id.ResetDialogBoxLayout);
         dialogBoxLayout.setVisibility(View.INVISIBLE);
         resetDialogLayout.setVisibility(View.INVISIBLE);
 
@@ -851,7 +851,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnTouchLi
                 rowView = inflater.inflate(R.layout.gridimagelist, null);
             }
 
-            holder.imageView = (ImageView) rowView.findViewById(R.id.imageView1);
+            holder.imageView = rowView.findViewById(R.id.imageView1);
 
             System.out.println("!!!!!!!!!!!! position " + position);
             // Thumbnails are looked up as the folder name plus a 1-based index with no underscore,
@@ -1159,7 +1159,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnTouchLi
         mFocusX = display_width / 2.0f;  // focus at the center of the given size
         mFocusY = display_height / 2.0f;
         System.out.println("##### mFocusX : ++++ " + mFocusX + " mFocusY : ++++ " + mFocusY);
-        ImageView mr = (ImageView) findViewById(R.id.stickerImageView);
+        ImageView mr = findViewById(R.id.stickerImageView);
         mr.setOnTouchListener(this);
         mImageWidth = display_width;
         mImageHeight = display_height;
