@@ -59,7 +59,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
-import java.util.Random;
 
 public class Eraser1 extends AppCompatActivity
 {
@@ -189,7 +188,7 @@ public class Eraser1 extends AppCompatActivity
                         if (nativeAd != null && frameLayout!=null){
                             // The object is built only for what its constructor does with
                             // nativeAd, adView and adButton. The reference is not kept.
-                            PopulateUnifiedNativeAdViewIcon populateUnifiedNativeAdViewIcon = new PopulateUnifiedNativeAdViewIcon(nativeAd, adView, adButton);
+                            new PopulateUnifiedNativeAdViewIcon(nativeAd, adView, adButton);
 
                             // Place the AdView into the parent.
                             frameLayout.removeAllViews();
@@ -414,7 +413,6 @@ public class Eraser1 extends AppCompatActivity
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
-        float density = getResources().getDisplayMetrics().density;      //Density.
 
         // A shared interstitial is shown only when this app is in front. Otherwise a FullscreenAd
         // is constructed for its side effects.
@@ -895,8 +893,6 @@ public class Eraser1 extends AppCompatActivity
         File fullFile = new File(Environment.getExternalStorageDirectory() + "/Temp_Saree");
         if (!fullFile.exists())
             fullFile.mkdirs();
-        Random r = new Random();
-        int randomNumber = r.nextInt(1000);
         tempFile = new File(fullFile, String.format("%s_%d.png", "temp", 100));
         tempFilePath = tempFile.getPath();
 
@@ -924,7 +920,7 @@ public class Eraser1 extends AppCompatActivity
         cont.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         cont.put(MediaStore.Images.Media.DATA, tempFile.getAbsolutePath());
         shareUri = Uri.fromFile(tempFile.getAbsoluteFile());
-        final Uri path = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cont);
+        getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cont);
     }
     public void showFullscreenAd_Share() {
         System.out.println("isadshowvalue................................................"+shareAdShown);

@@ -26,7 +26,6 @@ import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -340,12 +339,6 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
         workingBitmap = originalBitmap;
         mainImageView.setImageBitmap(workingBitmap);
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                screenWidth,
-                screenWidth
-        );
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-
         RotatePanZoomHair(originalBitmap.getWidth(), originalBitmap.getHeight());
         if (category.equals("Saree")) {
             // Set before getImagePosition below, which queries this table.
@@ -474,8 +467,7 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
                 // tap. Because sideBitmap is whatever is currently shown, successive taps
                 // alternate the garment between mirrored and normal.
                 if (sideFlipState) {
-                    Bitmap flipedBitmap = flip(sideBitmap, 2);
-                    secondImageView.setImageBitmap(flipedBitmap);
+                    secondImageView.setImageBitmap(flip(sideBitmap, 2));
                 }
 
 
@@ -818,7 +810,7 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
                         NativeAdView adView =
                                 (NativeAdView) getLayoutInflater().inflate(R.layout.ad_app_install, null);
                         if (nativeAdSlot1 != null && frameLayout != null) {
-                            PopulateUnifiedNativeAdView populateNativeAdView = new PopulateUnifiedNativeAdView(nativeAdSlot1, adView);
+                            new PopulateUnifiedNativeAdView(nativeAdSlot1, adView);
                             frameLayout.removeAllViews();
                             frameLayout.addView(adView);
                         }
@@ -854,7 +846,7 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
                         NativeAdView adView =
                                 (NativeAdView) getLayoutInflater().inflate(R.layout.ad_app_install, null);
                         if (nativeAdSlot2 != null && frameLayout != null) {
-                            PopulateUnifiedNativeAdView populateNativeAdView = new PopulateUnifiedNativeAdView(nativeAdSlot2, adView);
+                            new PopulateUnifiedNativeAdView(nativeAdSlot2, adView);
                             frameLayout.removeAllViews();
                             frameLayout.addView(adView);
                         }
@@ -890,7 +882,7 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
                         NativeAdView adView =
                                 (NativeAdView) getLayoutInflater().inflate(R.layout.ad_app_install, null);
                         if (nativeAdSlot3 != null && frameLayout != null) {
-                            PopulateUnifiedNativeAdView populateNativeAdView = new PopulateUnifiedNativeAdView(nativeAdSlot3, adView);
+                            new PopulateUnifiedNativeAdView(nativeAdSlot3, adView);
                             frameLayout.removeAllViews();
                             frameLayout.addView(adView);
                         }
@@ -926,7 +918,7 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
                         NativeAdView adView =
                                 (NativeAdView) getLayoutInflater().inflate(R.layout.ad_app_install, null);
                         if (nativeAdSlot4 != null && frameLayout != null) {
-                            PopulateUnifiedNativeAdView populateNativeAdView = new PopulateUnifiedNativeAdView(nativeAdSlot4, adView);
+                            new PopulateUnifiedNativeAdView(nativeAdSlot4, adView);
                             frameLayout.removeAllViews();
                             frameLayout.addView(adView);
                         }
@@ -962,7 +954,7 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
                         NativeAdView adView =
                                 (NativeAdView) getLayoutInflater().inflate(R.layout.ad_app_install, null);
                         if (nativeAdSlot5 != null && frameLayout != null) {
-                            PopulateUnifiedNativeAdView populateNativeAdView = new PopulateUnifiedNativeAdView(nativeAdSlot5, adView);
+                            new PopulateUnifiedNativeAdView(nativeAdSlot5, adView);
                             frameLayout.removeAllViews();
                             frameLayout.addView(adView);
                         }
@@ -998,7 +990,7 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
                         NativeAdView adView =
                                 (NativeAdView) getLayoutInflater().inflate(R.layout.ad_app_install, null);
                         if (nativeAdSlot6 != null && frameLayout != null) {
-                            PopulateUnifiedNativeAdView populateNativeAdView = new PopulateUnifiedNativeAdView(nativeAdSlot6, adView);
+                            new PopulateUnifiedNativeAdView(nativeAdSlot6, adView);
                             frameLayout.removeAllViews();
                             frameLayout.addView(adView);
                         }
@@ -1034,7 +1026,7 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
                         NativeAdView adView =
                                 (NativeAdView) getLayoutInflater().inflate(R.layout.ad_app_install, null);
                         if (nativeAdSlot7 != null && frameLayout != null) {
-                            PopulateUnifiedNativeAdView populateNativeAdView = new PopulateUnifiedNativeAdView(nativeAdSlot7, adView);
+                            new PopulateUnifiedNativeAdView(nativeAdSlot7, adView);
                             frameLayout.removeAllViews();
                             frameLayout.addView(adView);
                         }
@@ -1477,8 +1469,7 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
      * not a BitmapDrawable, and NullPointerException if there is none.
      */
     private Bitmap convertImageViewToBitmap(ImageView v) {
-        Bitmap bm = ((BitmapDrawable) v.getDrawable()).getBitmap();
-        return bm;
+        return ((BitmapDrawable) v.getDrawable()).getBitmap();
     }
 
     public static Bitmap flip(Bitmap src, int type) {
@@ -2517,9 +2508,7 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
 
         int imageResId = category.equals("Saree") ? getApplicationContext().getResources().getIdentifier("saree_" + view.getTag(), "drawable", getApplicationContext().getPackageName()) : getApplicationContext().getResources().getIdentifier("lehanga_" + view.getTag(), "drawable", getApplicationContext().getPackageName());
 
-        Drawable drawable = getResources().getDrawable(imageResId);
-        Bitmap l = ((BitmapDrawable) getResources().getDrawable(imageResId)).getBitmap();
-        secondImageView.setImageBitmap(l);
+        secondImageView.setImageBitmap(((BitmapDrawable) getResources().getDrawable(imageResId)).getBitmap());
 
         policeSuitButton.setBackgroundColor(Color.TRANSPARENT);
         policeSuitButton.setColorFilter(Color.parseColor("#00ffffff"));

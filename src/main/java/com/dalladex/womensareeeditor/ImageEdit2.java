@@ -511,8 +511,7 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
         // Shows the shared interstitial only when this app's task is on top. When none is held,
         // FullscreenAd is constructed with this activity instead.
         if (FullscreenAd.interstitialAd_admob != null) {
-            boolean isbackground = isApplicationSentToBackground(this);
-            if (!isbackground) {
+            if (!isApplicationSentToBackground(this)) {
                 FullscreenAd.interstitialAd_admob.show(this);
             }
         } else {
@@ -593,9 +592,6 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
         sourceBitmap = resizeImageToNewSize(sourceBitmap, screenWidth, screenHeight);
         imageView.setImageBitmap(sourceBitmap);
 
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                screenWidth, screenHeight);
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
         // Gestures work in the fitted size, e.g. 1080x810 for a 2000x1500 photo on a 1080x1920
         // screen.
         RotatePanZoomHair(sourceBitmap.getWidth(), sourceBitmap.getHeight());
@@ -647,8 +643,6 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
             @Override
             public void onClick(View v) {
                 doneButton.setTextColor(getResources().getColor(R.color.selectedColor));
-                DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-                int width = displayMetrics.widthPixels;
 
                 Handler handler = new Handler();
                 // The crop is read and shown as the background 500 ms after the tap, and the crop
@@ -1131,8 +1125,7 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
                 rgbKnots16[1] = new Point(100, 159);
                 rgbKnots16[2] = new Point(255, 255);
 
-                ToneCurveSubfilter toneCurveSubfilter16 = new ToneCurveSubfilter(rgbKnots16, null, null, null);
-                filter16.addSubFilter(toneCurveSubfilter16);
+                filter16.addSubFilter(new ToneCurveSubfilter(rgbKnots16, null, null, null));
                 Bitmap faceeffect16 = filter16.processFilter(originalBitmap);
                 imageView.setImageBitmap(faceeffect16);
                 effectBitmap = faceeffect16;
@@ -1170,8 +1163,7 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
                 rgbKnots19[1] = new Point(100, 200);
                 rgbKnots19[2] = new Point(255, 255);
 
-                ToneCurveSubfilter toneCurveSubfilter19 = new ToneCurveSubfilter(rgbKnots19, null, null, null);
-                filter19.addSubFilter(toneCurveSubfilter19);
+                filter19.addSubFilter(new ToneCurveSubfilter(rgbKnots19, null, null, null));
                 Bitmap faceeffect19 = filter19.processFilter(originalBitmap);
                 imageView.setImageBitmap(faceeffect19);
                 effectBitmap = faceeffect19;
@@ -1265,9 +1257,7 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
         if(interstitialAd_admob != null) {
             adShowRequested = true;
 
-            boolean isbackground = isApplicationSentToBackground(ImageEdit2.this);
-
-            if(!isbackground){
+            if(!isApplicationSentToBackground(ImageEdit2.this)){
                 interstitialAd_admob.show(ImageEdit2.this);
             }
         }else{
@@ -1749,11 +1739,10 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
             }
             File folder = new File(Environment.getExternalStorageDirectory() + "/WomenSareePhotoSuit");
             folder.mkdirs();
-            Random rand = new Random();
-            int rand_int1 = rand.nextInt(1000);
+            int randomNumber = new Random().nextInt(1000);
             // Names run from womensareePhotoSuit_0.png to womensareePhotoSuit_999.png. A repeated
             // number opens the same file, and FileOutputStream replaces its content.
-            savedFile = new File(folder, String.format("%s_%d.png", "womensareePhotoSuit", rand_int1));
+            savedFile = new File(folder, String.format("%s_%d.png", "womensareePhotoSuit", randomNumber));
 
             savedFilePath = savedFile.getPath();
 
@@ -1795,9 +1784,6 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
             File folder1 = new File(Environment.getExternalStorageDirectory() + "/Temp_Saree");
             if (!folder1.exists())
                 folder1.mkdirs();
-            Random rand = new Random();
-
-            int rand_temp = rand.nextInt(1000);
             // The name is always temp_100.png, so each call overwrites the previous result.
             File file = new File(folder1, String.format("%s_%d.png", "temp", 100));
 

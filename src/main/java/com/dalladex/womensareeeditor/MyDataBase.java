@@ -81,8 +81,7 @@ class MyDataBase {
 
         database = helper.getReadableDatabase();
         String query = "select * from LockImage";
-        Cursor cursor = database.rawQuery(query, null);
-        return cursor;
+        return database.rawQuery(query, null);
 
 
     }
@@ -97,8 +96,7 @@ class MyDataBase {
         database = helper.getReadableDatabase();
         // The category name is bound as an argument rather than concatenated into the SQL
         String query = "select " +Positon + " from LockImage where " + CatName + " = ?";
-        Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(catname)});
-        return cursor;
+        return database.rawQuery(query, new String[]{String.valueOf(catname)});
     }
 
 }

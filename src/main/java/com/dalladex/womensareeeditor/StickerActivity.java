@@ -59,7 +59,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 public class StickerActivity extends AppCompatActivity implements View.OnTouchListener {
     ImageView bottomImage;
@@ -195,7 +194,6 @@ public class StickerActivity extends AppCompatActivity implements View.OnTouchLi
         DisplayMetrics dm = getResources().getDisplayMetrics();
         displayWidth = dm.widthPixels;
         displayHeight = dm.heightPixels;
-        float density = getResources().getDisplayMetrics().density;
 
         noButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -662,9 +660,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnTouchLi
         doneButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 resetButtonColors();
-                Bitmap result = getScreenShot();
-
-                bottomImage.setImageBitmap(result);
+                bottomImage.setImageBitmap(getScreenShot());
                 buttonLayout.setVisibility(View.VISIBLE);
                 setStickerLayout.setVisibility(View.INVISIBLE);
                 bannerAdLayout.setVisibility(View.VISIBLE);
@@ -1128,8 +1124,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnTouchLi
      * Returns a new bitmap mirrored on one axis and leaves the source unchanged. flipVertical (1)
      * negates y, flipHorizontal (2) negates x, and any other type returns null.
      */
-    public Bitmap flip(Bitmap d, int type) {
-        Bitmap src = d;
+    public Bitmap flip(Bitmap src, int type) {
         Matrix matrix = new Matrix();
 
         // if vertical
@@ -1291,9 +1286,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnTouchLi
         }
         byte[] byteArray = stream.toByteArray();
         stream.close();
-        srcBitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
-
-        return srcBitmap;
+        return BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
     }
 
     /**
@@ -1534,8 +1527,6 @@ public class StickerActivity extends AppCompatActivity implements View.OnTouchLi
         if (!folder.exists()) {
             folder.mkdirs();
         }
-        Random generator = new Random();
-        int i = generator.nextInt(1000);
         File file = new File(folder, String.format("%s_%d.png", "temp",
                 102));
         if (file.exists()) {
