@@ -339,7 +339,7 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
         workingBitmap = originalBitmap;
         mainImageView.setImageBitmap(workingBitmap);
 
-        RotatePanZoomHair(originalBitmap.getWidth(), originalBitmap.getHeight());
+        RotatePanZoom(originalBitmap.getWidth(), originalBitmap.getHeight());
         if (category.equals("Saree")) {
             // Set before getImagePosition below, which queries this table.
             imageTable = "SareeImage";
@@ -1159,7 +1159,7 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
      * current values, so calling this again re-centres the focus without undoing zoom. Rotation is
      * left out of this first matrix and appears only on the next touch.
      */
-    public void RotatePanZoomHair(final int w, final int h) {
+    public void RotatePanZoom(final int w, final int h) {
         mMatrix.reset();
 
 
@@ -1217,7 +1217,7 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
         mMatrix.reset();
         mMatrix.postScale(mScaleFactor, mScaleFactor);
         mMatrix.postRotate(mRotationDegrees, halfWidth, halfHeight);
-        // Uses the same 2.5 divisor as RotatePanZoomHair, so the image does not jump on the first
+        // Uses the same 2.5 divisor as RotatePanZoom, so the image does not jump on the first
         // touch. ResetImageView divides by 2 and so places the image differently.
         mMatrix.postTranslate(mFocusX - mImageWidth * mScaleFactor / 2.5f, mFocusY - mImageHeight * mScaleFactor / 2.5f);
         view1.setImageMatrix(mMatrix);
@@ -1659,7 +1659,7 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
             mainImageView.setImageBitmap(workingBitmap);
             // Gesture setup uses the reloaded image's size and keeps the current mScaleFactor;
             // only the focus is reset.
-            RotatePanZoomHair(workingBitmap.getWidth(), workingBitmap.getHeight());
+            RotatePanZoom(workingBitmap.getWidth(), workingBitmap.getHeight());
 
             System.out.println("zzzzzzzzz Image Width Suit Edit OnActivity Result" + workingBitmap.getWidth() + "zzzzzzzzz Image Height OnActivity Result" + workingBitmap.getHeight());
         }

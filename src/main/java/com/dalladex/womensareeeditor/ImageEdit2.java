@@ -359,7 +359,7 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
     @Override
     public boolean onTouch(View view, MotionEvent event) {
 
-        // The cast holds because RotatePanZoomHair attaches this listener only to imgView3.
+        // The cast holds because RotatePanZoom attaches this listener only to imgView3.
         ImageView imgView = (ImageView)view;
 
         // Let the ScaleGestureDetector inspect all events.
@@ -594,7 +594,7 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
 
         // Gestures work in the fitted size, e.g. 1080x810 for a 2000x1500 photo on a 1080x1920
         // screen.
-        RotatePanZoomHair(sourceBitmap.getWidth(), sourceBitmap.getHeight());
+        RotatePanZoom(sourceBitmap.getWidth(), sourceBitmap.getHeight());
         // How many sticker in stickergridview
 
         stickerCount = 42;
@@ -1636,7 +1636,7 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
      * 1080x810 the focus is (540, 405). This must run before the first touch, since onTouch uses
      * the detectors without a null check.
      */
-    public void RotatePanZoomHair(final int windowWidth, final int windowHeight){
+    public void RotatePanZoom(final int windowWidth, final int windowHeight){
 
         mMatrix.reset();
         mFocusX = windowWidth/2f;

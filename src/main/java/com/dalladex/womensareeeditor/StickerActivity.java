@@ -1149,7 +1149,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnTouchLi
      * Resets the matrix, places the focus at the centre of the given size, and treats that size as
      * the image size. It then creates the four sticker gesture detectors again.
      */
-    public void RotatePanZoomHair(int display_width, int display_height) {
+    public void RotatePanZoom(int display_width, int display_height) {
         mMatrix.reset();
         mFocusX = display_width / 2.0f;  // focus at the center of the given size
         mFocusY = display_height / 2.0f;
@@ -1178,7 +1178,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnTouchLi
      * scratch. The order is scale, then rotate about the scaled centre, then translate that centre
      * onto the focus point. For example, a 500x300 image at scale 0.4 becomes 200x120 with centre
      * (100, 60); a focus of (353, 149) then translates it by (253, 89). scaledCenterX/Y are
-     * recomputed only in RotateImage and RotatePanZoomHair, so a touch uses the last values stored
+     * recomputed only in RotateImage and RotatePanZoom, so a touch uses the last values stored
      * there.
      */
     @Override
