@@ -173,7 +173,7 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
     RewardedAd rewardedAdThree;
 
     /**
-     * Saree ids stored as unlocked on first run. changeSuitName hides lock_background<id> for
+     * Saree ids stored as unlocked on first run. hideUnlockedLocks hides lock_background<id> for
      * every stored id, so each of these needs that view in the layout.
      */
     int[] sareeIds = new int[]{1, 2, 4, 5, 8, 9, 10, 11,
@@ -182,7 +182,7 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
 
     /**
      * Lehenga ids stored as unlocked on first run. Each needs a w_lock<id> view in the layout for
-     * changeSuitName.
+     * hideUnlockedLocks.
      */
     int[] lehengaIds = new int[]{1, 2, 3, 4, 7, 8, 11, 12,
             15, 17, 18, 20, 23, 24, 27, 28,
@@ -302,11 +302,11 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
         }
 
         System.out.println("@@@@@@@@@SareeImage.length" + sareeIds.length);
-        Cursor wallPaperIds = database.getAllData();
+        Cursor unlockedRows = database.getAllData();
         // Seeds the unlock tables only when the database returns no rows, so these ids are
         // inserted once. On later launches the stored rows, including anything unlocked since, are
         // kept.
-        if (wallPaperIds.getCount() == 0) {
+        if (unlockedRows.getCount() == 0) {
             for (int i = 0; i<sareeIds.length; i++) {
                 saveImageInDB("SareeImage", sareeIds[i]);
             }
@@ -314,7 +314,7 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
                 saveImageInDB("LehngaImage", lehengaIds[i]);
             }
         }
-        wallPaperIds.close();
+        unlockedRows.close();
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
@@ -524,7 +524,7 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
                 // Both captures draw views, so they run here on the UI thread. Only the PNG writes
                 // move to the worker thread.
                 final Bitmap zoombBitmap = getScreenShotZoom();
-                final Bitmap lipsBitmap = getScreenShotSuit();
+                final Bitmap suitBitmap = getScreenShotSuit();
 
                 new Thread(new Runnable() {
                     @Override
@@ -533,7 +533,7 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
                         // Each save returns the shared folder path, not the file path. The next
                         // screen must append temp_img_zoom.png or temp_img_suit.png itself.
                         final String zoombBitmapUri = saveToInternalStorage_zoom(zoombBitmap);
-                        final String lipsBitmapUri = saveToInternalStorage_suit(lipsBitmap);
+                        final String suitBitmapUri = saveToInternalStorage_suit(suitBitmap);
 
                         runOnUiThread(new Runnable() {
                             @Override
@@ -552,7 +552,7 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
 
                                 Intent intent = new Intent(ImageEdit.this, Eraser1.class);
                                 intent.putExtra("zoom", zoombBitmapUri);
-                                intent.putExtra("lipsButton", lipsBitmapUri);
+                                intent.putExtra("lipsButton", suitBitmapUri);
                                 startActivity(intent);
 
                                 progressDialog.dismiss();
@@ -624,13 +624,13 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
                     editor.putInt("Points", points - 10);
                     editor.commit();
 
-                    // Kept in memory for changeSuitName and stored in the table so
+                    // Kept in memory for hideUnlockedLocks and stored in the table so
                     // getImagePosition restores it on the next launch. If selectedId is already
                     // unlocked, unlockedPositions then holds it twice.
                     unlockedPositions.add(selectedId);
                     saveImageInDB(imageTable, selectedId);
 
-                    changeSuitName();
+                    hideUnlockedLocks();
                     adDialogLayout.setVisibility(View.INVISIBLE);
 
                     points = prefs.getInt("Points", 0);
@@ -787,7 +787,7 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
             }
         });
 
-        changeSuitName();
+        hideUnlockedLocks();
     }
 
     /**
@@ -2196,22 +2196,22 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
      * no view matches, getIdentifier returns 0, findViewById returns null and setVisibility
      * throws, so every stored id needs its overlay. A duplicate id only hides the same view again.
      */
-    public void changeSuitName() {
+    public void hideUnlockedLocks() {
         if (category.equals("Saree")) {
             for (int i = 0; i<unlockedPositions.size(); i++) {
                 System.out.println("lock_background" + String.valueOf(unlockedPositions.get(i)));
-                int idID = getResources().getIdentifier("lock_background" + String.valueOf(unlockedPositions.get(i)), "id", getPackageName());
-                System.out.println("lock_background   222222" + idID);
-                ImageButton b = findViewById(idID);
+                int lockId = getResources().getIdentifier("lock_background" + String.valueOf(unlockedPositions.get(i)), "id", getPackageName());
+                System.out.println("lock_background   222222" + lockId);
+                ImageButton b = findViewById(lockId);
                 b.setVisibility(View.INVISIBLE);
             }
         } else {
             for (int i = 0; i<unlockedPositions.size(); i++) {
                 System.out.println("w_lock" + String.valueOf(unlockedPositions.get(i)));
-                int idID = getResources().getIdentifier("w_lock" + String.valueOf(unlockedPositions.get(i)), "id", getPackageName());
-                System.out.println("w_lock222" + idID);
+                int lockId = getResources().getIdentifier("w_lock" + String.valueOf(unlockedPositions.get(i)), "id", getPackageName());
+                System.out.println("w_lock222" + lockId);
                 System.out.println("arraylist nnnnnnnnnn" + unlockedPositions);
-                ImageButton b1 = findViewById(idID);
+                ImageButton b1 = findViewById(lockId);
                 b1.setVisibility(View.INVISIBLE);
             }
         }
@@ -2329,7 +2329,7 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
                         unlockedPositions.add(selectedId);
                         saveImageInDB(imageTable, selectedId);
 
-                        changeSuitName();
+                        hideUnlockedLocks();
                         adDialogLayout.setVisibility(View.INVISIBLE);
 
                         freeMemory();
@@ -2369,7 +2369,7 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
                             unlockedPositions.add(selectedId);
                             saveImageInDB(imageTable, selectedId);
 
-                            changeSuitName();
+                            hideUnlockedLocks();
                             adDialogLayout.setVisibility(View.INVISIBLE);
 
                             freeMemory();
@@ -2409,7 +2409,7 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
                                 unlockedPositions.add(selectedId);
                                 saveImageInDB(imageTable, selectedId);
 
-                                changeSuitName();
+                                hideUnlockedLocks();
                                 adDialogLayout.setVisibility(View.INVISIBLE);
                                 freeMemory();
                                 deleteCache(ImageEdit.this);
@@ -2486,10 +2486,10 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
      */
     public void OnClickBackground2(View view) {
 
-        boolean adDialog = category.equals("Saree");
+        boolean isSaree = category.equals("Saree");
 
         selectedId = Integer.parseInt((String) view.getTag());
-        categoryNameText.setText(adDialog ? "To Unlock this Saree" : "To Unlock this Lehanga");
+        categoryNameText.setText(isSaree ? "To Unlock this Saree" : "To Unlock this Lehanga");
         adDialogLayout.setVisibility(View.VISIBLE);
     }
 
@@ -2589,7 +2589,7 @@ public class ImageEdit extends Activity implements View.OnTouchListener {
         brightnessButton.setColorFilter(Color.parseColor("#00ffffff"));
         brightnessText.setTextColor(getResources().getColor(R.color.unSelectedColor));
 
-        changeSuitName();
+        hideUnlockedLocks();
 
         if (category.equals("Saree")) {
 
