@@ -293,11 +293,11 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
 
     /**
      * Asks the media scanner about the file of the same name under /WomenSareePhotoSuit and
-     * deletes the Uri it reports from MediaStore. ff is deleted in the callback whether or not a
-     * Uri came back. Only the last path segment of file_del is used, so the folder it names does
-     * not matter.
+     * deletes the Uri it reports from MediaStore. The file is deleted in the callback whether or
+     * not a Uri came back. Only the last path segment of file_del is used, so the folder it names
+     * does not matter.
      */
-    private void deletImages(final Context ctx, String file_del, final File ff) {
+    private void deletImages(final Context ctx, String file_del, final File file) {
         String fileName = file_del.substring(file_del.lastIndexOf("/") + 1);
         Log.i("fpath", fileName);
         try {
@@ -309,8 +309,8 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
                             if (uri != null) {
                                 ctx.getContentResolver().delete(uri, null, null);
                             }
-                            ff.delete();
-                            System.out.println("file Deleted :" + ff.getPath());
+                            file.delete();
+                            System.out.println("file Deleted :" + file.getPath());
                             Log.i("ExternalStorage", "Scanned " + path + ":");
                             Log.i("ExternalStorage", "-> uri=" + uri);
                         }
@@ -1105,11 +1105,11 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
             case R.id.effectimage15:
                 GetOrizinalImage();
 
-                Filter myFilter100 = new Filter();
-                myFilter100.addSubFilter(new VignetteSubfilter(getApplicationContext(), 200));
-                Bitmap outputImage100 = myFilter100.processFilter(originalBitmap);
-                imageView.setImageBitmap(outputImage100);
-                effectBitmap = outputImage100;
+                Filter myFilter15 = new Filter();
+                myFilter15.addSubFilter(new VignetteSubfilter(getApplicationContext(), 200));
+                Bitmap outputImage15 = myFilter15.processFilter(originalBitmap);
+                imageView.setImageBitmap(outputImage15);
+                effectBitmap = outputImage15;
                 lastEffectButton.setBackgroundColor(Color.alpha(0));
                 b = findViewById(R.id.effectimage15);
                 break;
@@ -1126,9 +1126,9 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
                 rgbKnots16[2] = new Point(255, 255);
 
                 filter16.addSubFilter(new ToneCurveSubfilter(rgbKnots16, null, null, null));
-                Bitmap faceeffect16 = filter16.processFilter(originalBitmap);
-                imageView.setImageBitmap(faceeffect16);
-                effectBitmap = faceeffect16;
+                Bitmap outputImage16 = filter16.processFilter(originalBitmap);
+                imageView.setImageBitmap(outputImage16);
+                effectBitmap = outputImage16;
                 lastEffectButton.setBackgroundColor(Color.alpha(0));
                 b = findViewById(R.id.effectimage16);
                 break;
@@ -1164,19 +1164,19 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
                 rgbKnots19[2] = new Point(255, 255);
 
                 filter19.addSubFilter(new ToneCurveSubfilter(rgbKnots19, null, null, null));
-                Bitmap faceeffect19 = filter19.processFilter(originalBitmap);
-                imageView.setImageBitmap(faceeffect19);
-                effectBitmap = faceeffect19;
+                Bitmap outputImage19 = filter19.processFilter(originalBitmap);
+                imageView.setImageBitmap(outputImage19);
+                effectBitmap = outputImage19;
                 lastEffectButton.setBackgroundColor(Color.alpha(0));
                 b = findViewById(R.id.effectimage19);
                 break;
             case R.id.effectimage20:
                 GetOrizinalImage();
-                Filter myFilter14 = new Filter();
-                myFilter14.addSubFilter(new SaturationSubfilter(4.3f));
-                Bitmap outputImage14 = myFilter14.processFilter(originalBitmap);
-                imageView.setImageBitmap(outputImage14);
-                effectBitmap = outputImage14;
+                Filter myFilter20 = new Filter();
+                myFilter20.addSubFilter(new SaturationSubfilter(4.3f));
+                Bitmap outputImage20 = myFilter20.processFilter(originalBitmap);
+                imageView.setImageBitmap(outputImage20);
+                effectBitmap = outputImage20;
                 lastEffectButton.setBackgroundColor(Color.alpha(0));
                 b = findViewById(R.id.effectimage20);
                 break;
@@ -1355,7 +1355,7 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
                     int screenWidth = displayMetrics.widthPixels;
                     int screenHeight = displayMetrics.heightPixels;
 
-                    float ActionBarHeight = getResources().getDisplayMetrics().density;
+                    float density = getResources().getDisplayMetrics().density;
 
                     pickedBitmap = resizeImageToNewSize(pickedBitmap, screenWidth,screenHeight);
 
@@ -1367,7 +1367,7 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
                         // The aspect ratio is the screen width against the height less 120 dp,
                         // e.g. 1080:1980 for a 1080x2340 screen at density 3. It is applied
                         // unlocked now and locked 300 ms later by the handler below.
-                        cropImageView.setAspectRatio(screenWidth, (int) (screenHeight - ActionBarHeight * 120));
+                        cropImageView.setAspectRatio(screenWidth, (int) (screenHeight - density * 120));
                         cropImageView.setFixedAspectRatio(false);
                     }
                     Handler handler = new Handler();
@@ -1636,19 +1636,19 @@ public class ImageEdit2 extends AppCompatActivity implements View.OnTouchListene
      * 1080x810 the focus is (540, 405). This must run before the first touch, since onTouch uses
      * the detectors without a null check.
      */
-    public void RotatePanZoom(final int windowWidth, final int windowHeight){
+    public void RotatePanZoom(final int imageWidth, final int imageHeight){
 
         mMatrix.reset();
-        mFocusX = windowWidth/2f;
-        mFocusY = windowHeight/2f;
+        mFocusX = imageWidth/2f;
+        mFocusY = imageHeight/2f;
         System.out.println("##### mFocusX : ++++ "+mFocusX+" mFocusY : ++++ "+mFocusY);
         ImageView imgView = findViewById(R.id.imgView3);
         // Attaching the listener here, and only here, is what lets onTouch cast its view to
         // ImageView.
         imgView.setOnTouchListener(this);
         // Get the size of the image
-        mImageWidth = windowWidth;
-        mImageHeight = windowHeight;
+        mImageWidth = imageWidth;
+        mImageHeight = imageHeight;
 
         System.out.println("##### "+mImageWidth+" mFocusY : ++++ "+mImageHeight);
         centerX = mImageWidth * mScaleFactor/2f;
