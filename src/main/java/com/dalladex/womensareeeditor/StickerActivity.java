@@ -85,15 +85,15 @@ public class StickerActivity extends AppCompatActivity implements View.OnTouchLi
     int maxImageSize;
     TextView hairText, ornamentText, lipsText, glassText, eyesText, eyesbrowText, cheekText, saveText, resetText;
     TextView cancelText, flipText, doneText;
-    Boolean isFlipped = true;
+    Boolean isUnflipped = true;
     private MoveGestureDetector mMoveDetector;
     private RotateGestureDetector mRotateDetector;
     private ScaleGestureDetector mScaleDetector;
-    ScaleGestureDetector scaleLitenerDetector;
+    ScaleGestureDetector photoScaleDetector;
     Matrix scaleMatrix;
     private ShoveGestureDetector mShoveDetector;
     int displayWidth, displayHeight;
-    Bitmap stickerBitmap;
+    Bitmap photoBitmap;
     boolean adShown = false;
     Uri savedUri = null;
     private final int CHECK_PERMISSION_REQUEST_WRITE_STORAGE = 51;
@@ -266,15 +266,15 @@ public class StickerActivity extends AppCompatActivity implements View.OnTouchLi
 
                     return;
                 } else {
-                    // isFlipped true means the unflipped resource bitmap is showing. Flipping
+                    // isUnflipped true means the resource bitmap itself is showing. Flipping
                     // always starts from stickerResourceBitmap, so toggling twice shows the exact
                     // original instead of a copy of a copy.
-                    if (isFlipped) {
-                        isFlipped = false;
+                    if (isUnflipped) {
+                        isUnflipped = false;
                         stickerImage.setImageBitmap(flip(stickerResourceBitmap, flipHorizontal));
                         flipButton.setImageResource(R.drawable.flip2);
                     } else {
-                        isFlipped = true;
+                        isUnflipped = true;
                         stickerImage.setImageBitmap(stickerResourceBitmap);
                         flipButton.setImageResource(R.drawable.flip1);
                     }
@@ -310,25 +310,25 @@ public class StickerActivity extends AppCompatActivity implements View.OnTouchLi
         try {
             File f = new File(imageDir, "temp_img_gallery.png");
             FileInputStream in = new FileInputStream(f);
-            stickerBitmap = BitmapFactory.decodeStream(in);
+            photoBitmap = BitmapFactory.decodeStream(in);
             in.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        stickerBitmap = resizeImageToNewSize(stickerBitmap, screenWidth, screenHeight);
+        photoBitmap = resizeImageToNewSize(photoBitmap, screenWidth, screenHeight);
         // originalBitmap is the same object as the first fitted image. Done replaces the bitmap
         // shown in bottomImage but never this field, so Reset always goes back to the image as
         // first loaded.
-        originalBitmap = stickerBitmap;
+        originalBitmap = photoBitmap;
 
-        mImageWidth = stickerBitmap.getWidth();
-        mImageHeight = stickerBitmap.getHeight();
-        bottomImage.setImageBitmap(stickerBitmap);
+        mImageWidth = photoBitmap.getWidth();
+        mImageHeight = photoBitmap.getHeight();
+        bottomImage.setImageBitmap(photoBitmap);
         // The root layout is sized to exactly the fitted bitmap, so getScreenShot captures the
         // image area and nothing around it.
-        rootLayout.getLayoutParams().width = stickerBitmap.getWidth();
-        rootLayout.getLayoutParams().height = stickerBitmap.getHeight();
+        rootLayout.getLayoutParams().width = photoBitmap.getWidth();
+        rootLayout.getLayoutParams().height = photoBitmap.getHeight();
         hairGrid.setVisibility(View.INVISIBLE);
         Display display = getWindowManager().getDefaultDisplay();
         mFocusX = display.getWidth() / 2.0f;  // center of the display
@@ -357,13 +357,13 @@ public class StickerActivity extends AppCompatActivity implements View.OnTouchLi
 
         System.out.println("$$$$$$$$$$ mFocusX" + mFocusX + "mFocusY" + mFocusY + "scaledImageCenterX" + scaledCenterX + "scaledImageCenterY" + scaledCenterY);
         // There are two scale detectors. mScaleDetector is fed from onTouch and scales the
-        // sticker. scaleLitenerDetector is fed from onTouchEvent and acts on the background image.
+        // sticker. photoScaleDetector is fed from onTouchEvent and acts on the background image.
         mScaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleListener());
         mRotateDetector = new RotateGestureDetector(getApplicationContext(), new RotateListener());
         mMoveDetector = new MoveGestureDetector(getApplicationContext(), new MoveListener());
         mShoveDetector = new ShoveGestureDetector(getApplicationContext(), new ShoveListener());
         scaleMatrix = new Matrix();
-        scaleLitenerDetector = new ScaleGestureDetector(this, new ScaleLitener());
+        photoScaleDetector = new ScaleGestureDetector(this, new PhotoScaleListener());
 
         hairButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -625,7 +625,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnTouchLi
                 // Setting progress to 255 fires the fade listener, which puts the sticker alpha
                 // back to 252.
                 fadeSeekBar.setProgress(255);
-                isFlipped = true;
+                isUnflipped = true;
                 mFocusX = 353;
                 mFocusY = 149;
 
@@ -668,7 +668,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnTouchLi
                 stickerImage.setImageBitmap(null);
                 stickerImage.setColorFilter(null);
                 fadeSeekBar.setProgress(255);
-                isFlipped = true;
+                isUnflipped = true;
                 flipButton.setImageResource(R.drawable.flip1);
                 mFocusX = 353;
                 mFocusY = 149;
@@ -760,7 +760,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnTouchLi
             if (setStickerLayout.getVisibility() == View.VISIBLE) {
                 resetButtonColors();
                 stickerImage.setImageBitmap(null);
-                isFlipped = true;
+                isUnflipped = true;
                 flipButton.setImageResource(R.drawable.flip1);
                 buttonLayout.setVisibility(View.VISIBLE);
                 setStickerLayout.setVisibility(View.INVISIBLE);
@@ -778,12 +778,12 @@ public class StickerActivity extends AppCompatActivity implements View.OnTouchLi
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        scaleLitenerDetector.onTouchEvent(event);
+        photoScaleDetector.onTouchEvent(event);
         return true;
 
     }
 
-    public class ScaleLitener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
+    public class PhotoScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
 
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
@@ -917,8 +917,8 @@ public class StickerActivity extends AppCompatActivity implements View.OnTouchLi
         }
     }
 
-    public void ornamentLoadImages(final String imagePrefix, String getItemName, final int imageCount) {
-        ImageAdapter adapter = new ImageAdapter(StickerActivity.this, imageCount, getItemName);
+    public void ornamentLoadImages(final String imagePrefix, String itemName, final int imageCount) {
+        ImageAdapter adapter = new ImageAdapter(StickerActivity.this, imageCount, itemName);
         ornamentGrid.setAdapter(adapter);
         ornamentGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -941,8 +941,8 @@ public class StickerActivity extends AppCompatActivity implements View.OnTouchLi
         });
     }
 
-    public void hairLoadImages(final String imagePrefix, String getItemName, final int imageCount) {
-        ImageAdapter adapter = new ImageAdapter(StickerActivity.this, imageCount, getItemName);
+    public void hairLoadImages(final String imagePrefix, String itemName, final int imageCount) {
+        ImageAdapter adapter = new ImageAdapter(StickerActivity.this, imageCount, itemName);
         hairGrid.setAdapter(adapter);
         hairGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -968,8 +968,8 @@ public class StickerActivity extends AppCompatActivity implements View.OnTouchLi
 
     }
 
-    public void lipsLoadImages(final String imagePrefix, String getItemName, final int imageCount) {
-        ImageAdapter adapter = new ImageAdapter(StickerActivity.this, imageCount, getItemName);
+    public void lipsLoadImages(final String imagePrefix, String itemName, final int imageCount) {
+        ImageAdapter adapter = new ImageAdapter(StickerActivity.this, imageCount, itemName);
         lipsGrid.setAdapter(adapter);
         lipsGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -993,8 +993,8 @@ public class StickerActivity extends AppCompatActivity implements View.OnTouchLi
         });
     }
 
-    public void eyesLoadImages(final String imagePrefix, String getItemName, final int imageCount) {
-        ImageAdapter adapter = new ImageAdapter(StickerActivity.this, imageCount, getItemName);
+    public void eyesLoadImages(final String imagePrefix, String itemName, final int imageCount) {
+        ImageAdapter adapter = new ImageAdapter(StickerActivity.this, imageCount, itemName);
         eyesGrid.setAdapter(adapter);
         eyesGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -1015,8 +1015,8 @@ public class StickerActivity extends AppCompatActivity implements View.OnTouchLi
 
     }
 
-    public void eyesBrowLoadImages(final String imagePrefix, String getItemName, final int imageCount) {
-        ImageAdapter adapter = new ImageAdapter(StickerActivity.this, imageCount, getItemName);
+    public void eyesBrowLoadImages(final String imagePrefix, String itemName, final int imageCount) {
+        ImageAdapter adapter = new ImageAdapter(StickerActivity.this, imageCount, itemName);
         eyesbrowGrid.setAdapter(adapter);
         eyesbrowGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -1040,8 +1040,8 @@ public class StickerActivity extends AppCompatActivity implements View.OnTouchLi
         });
     }
 
-    public void glassLoadImages(final String imagePrefix, String getItemName, final int imageCount) {
-        ImageAdapter adapter = new ImageAdapter(StickerActivity.this, imageCount, getItemName);
+    public void glassLoadImages(final String imagePrefix, String itemName, final int imageCount) {
+        ImageAdapter adapter = new ImageAdapter(StickerActivity.this, imageCount, itemName);
         glassGrid.setAdapter(adapter);
         glassGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -1066,8 +1066,8 @@ public class StickerActivity extends AppCompatActivity implements View.OnTouchLi
         });
     }
 
-    public void cheeksLoadImages(final String imagePrefix, String getItemName, final int imageCount) {
-        ImageAdapter adapter = new ImageAdapter(StickerActivity.this, imageCount, getItemName);
+    public void cheeksLoadImages(final String imagePrefix, String itemName, final int imageCount) {
+        ImageAdapter adapter = new ImageAdapter(StickerActivity.this, imageCount, itemName);
         cheeksGrid.setAdapter(adapter);
         cheeksGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -1154,8 +1154,8 @@ public class StickerActivity extends AppCompatActivity implements View.OnTouchLi
         mFocusX = display_width / 2.0f;  // focus at the center of the given size
         mFocusY = display_height / 2.0f;
         System.out.println("##### mFocusX : ++++ " + mFocusX + " mFocusY : ++++ " + mFocusY);
-        ImageView mr = findViewById(R.id.stickerImageView);
-        mr.setOnTouchListener(this);
+        ImageView imgView = findViewById(R.id.stickerImageView);
+        imgView.setOnTouchListener(this);
         mImageWidth = display_width;
         mImageHeight = display_height;
         System.out.println("##### " + mImageWidth + " mFocusY : ++++ " + mImageHeight);
@@ -1164,7 +1164,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnTouchLi
         mMatrix.reset();
         mMatrix.postScale(mScaleFactor, mScaleFactor);
         mMatrix.postTranslate(mFocusX - mImageWidth * mScaleFactor / 2.5f, mFocusY - mImageHeight * mScaleFactor / 2.5f);
-        mr.setImageMatrix(mMatrix);
+        imgView.setImageMatrix(mMatrix);
         System.out.println("MFocus x:" + mFocusX + "MFocus y:" + mFocusY + "New x" + (mFocusX - scaledCenterX) + "New Y:" + (mFocusY - scaledCenterY));
         mScaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleListener());
         mRotateDetector = new RotateGestureDetector(getApplicationContext(), new RotateListener());
@@ -1182,7 +1182,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnTouchLi
      * there.
      */
     @Override
-    public boolean onTouch(View arg0, MotionEvent event) {
+    public boolean onTouch(View v, MotionEvent event) {
         mScaleDetector.onTouchEvent(event);
         mRotateDetector.onTouchEvent(event);
         mMoveDetector.onTouchEvent(event);
@@ -1193,7 +1193,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnTouchLi
         mMatrix.postRotate(mRotationDegrees, scaledCenterX, scaledCenterY); // rotate around the scaled image center
         mMatrix.postTranslate(mFocusX - scaledCenterX, mFocusY - scaledCenterY); // move the image center to the focus point
         System.out.println("$$$$$$$$$$  OnTouch mFocusX" + mFocusX + "mFocusY" + mFocusY + "scaledImageCenterX" + scaledCenterX + "scaledImageCenterY" + scaledCenterY + " mScaleFactor " + mScaleFactor + "mRotationDegrees" + mRotationDegrees);
-        ImageView view = (ImageView) arg0;
+        ImageView view = (ImageView) v;
 
         view.setImageMatrix(mMatrix);
         view.setAlpha(mAlpha);
@@ -1203,19 +1203,19 @@ public class StickerActivity extends AppCompatActivity implements View.OnTouchLi
 
     /**
      * Reloads the background from imageUri. If anything throws, it re-shows the previous
-     * stickerBitmap and keeps the old sizes.
+     * photoBitmap and keeps the old sizes.
      */
     public void checkImageRotation(String FilePath) {
         try {
 
-            stickerBitmap = resizeImageToNewSize(scaleImage(this, imageUri), screenWidth, screenHeight);
-            bottomImage.setImageBitmap(stickerBitmap);
-            mImageWidth = stickerBitmap.getWidth();
-            mImageHeight = stickerBitmap.getHeight();
+            photoBitmap = resizeImageToNewSize(scaleImage(this, imageUri), screenWidth, screenHeight);
+            bottomImage.setImageBitmap(photoBitmap);
+            mImageWidth = photoBitmap.getWidth();
+            mImageHeight = photoBitmap.getHeight();
             System.out.println("@@@@@@@@@@@@ " + mImageWidth + "  " + mImageHeight);
 
         } catch (Exception e) {
-            bottomImage.setImageBitmap(stickerBitmap);
+            bottomImage.setImageBitmap(photoBitmap);
             System.out.println("@@@@@@@@@@@@ " + mImageWidth + "  " + mImageHeight);
         }
 
@@ -1223,9 +1223,9 @@ public class StickerActivity extends AppCompatActivity implements View.OnTouchLi
 
     private Bitmap scaleImage(StickerActivity context, Uri photoUri) throws IOException {
         InputStream is = context.getContentResolver().openInputStream(photoUri);
-        BitmapFactory.Options dbo = new BitmapFactory.Options();
-        dbo.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(is, null, dbo);
+        BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
+        boundsOptions.inJustDecodeBounds = true;
+        BitmapFactory.decodeStream(is, null, boundsOptions);
         is.close();
 
         int rotatedWidth, rotatedHeight;
@@ -1233,11 +1233,11 @@ public class StickerActivity extends AppCompatActivity implements View.OnTouchLi
 
 
         if (orientation == 90 || orientation == 270) {
-            rotatedWidth = dbo.outHeight;
-            rotatedHeight = dbo.outWidth;
+            rotatedWidth = boundsOptions.outHeight;
+            rotatedHeight = boundsOptions.outWidth;
         } else {
-            rotatedWidth = dbo.outWidth;
-            rotatedHeight = dbo.outHeight;
+            rotatedWidth = boundsOptions.outWidth;
+            rotatedHeight = boundsOptions.outHeight;
         }
 
         Bitmap srcBitmap;
@@ -1391,14 +1391,14 @@ public class StickerActivity extends AppCompatActivity implements View.OnTouchLi
     }
 
     /**
-     * The bitmap fields are recycled and nulled. stickerBitmap and originalBitmap can refer to the
+     * The bitmap fields are recycled and nulled. photoBitmap and originalBitmap can refer to the
      * same bitmap.
      */
     @Override
     protected void onDestroy() {
-        if (stickerBitmap != null){
-            stickerBitmap.recycle(); //Recycle the bitmap data
-            stickerBitmap = null;
+        if (photoBitmap != null){
+            photoBitmap.recycle(); //Recycle the bitmap data
+            photoBitmap = null;
         }
 
         if (originalBitmap != null){
