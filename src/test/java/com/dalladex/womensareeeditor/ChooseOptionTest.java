@@ -31,7 +31,7 @@ import java.io.FileOutputStream;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: ChooseOption's gallery pick saves the photo and opens ImageEdit with it. */
+/** ChooseOption's gallery pick saves the photo and opens ImageEdit with it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseOptionTest {
 

@@ -37,7 +37,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** Issue 9, job 9: ImageEdit's Done, then Eraser1's tools, Done and back. */
+/** ImageEdit's Done, then Eraser1's tools, Done and back. */
 @RunWith(RobolectricTestRunner.class)
 public class EraserTest {
 

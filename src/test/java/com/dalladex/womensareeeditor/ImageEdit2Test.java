@@ -47,7 +47,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Issue 9, job 10: ImageEdit2 opened with what Eraser1's Done gives, then Save into ShareImage. */
+/** ImageEdit2 opened with what Eraser1's Done gives, then Save into ShareImage. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageEdit2Test {
 

@@ -47,7 +47,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 5 and 6: the garment picker with its locks, and the photo tools, gestures and back. */
+/** The garment picker with its locks, and the photo tools, gestures and back. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageEditTest {
 

@@ -41,7 +41,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 7 and 8: ImageEdit's sticker round trip, and StickerActivity's grids and sticker tools. */
+/** ImageEdit's sticker round trip, and StickerActivity's grids and sticker tools. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerActivityTest {
 
